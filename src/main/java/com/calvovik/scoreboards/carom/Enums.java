@@ -1,0 +1,30 @@
+package com.calvovik.scoreboards.carom;
+
+/**
+ * Constant sets only. Adding values at the end of an enum keeps the existing ordinals unchanged.
+ */
+public class Enums {
+	public enum UPDATE_RESULT {
+		UPDATE_RESULT_ALL,UPDATE_RESULT_PERSON
+	}
+	
+	public enum UPDATE_MATCH {
+		GAME_READY,GAME_START,GAME_PAUSE,GAME_RESUME,GAME_FINISH,GAME_RESTART,GAME_EXIT,REMOVE_SCORE,UPDATE_ALL,UPDATE_UI,UPDATE_SCORE,UPDATE_INFO,UPDATE_INFO_PLAYER,UPDATE_INFO_INNING,UPDATE_INFO_INNING_DETAIL
+	}
+	
+	public enum MW_BALL_COLOR {
+		WHITE,YELLOW,RED
+	}
+	
+	public enum MW_MATCH_RESULT {
+		WIN,LOSE,DRAW,WITHDRAW
+	}
+	
+	public enum MW_LAST_STROKE_TYPE {
+		NONE,SHOOTOUT,DRAWABLE
+	}
+	
+	public enum MW_SORT_TYPE {
+		NAME,HANDICAP,TIME_RECENT,TIME_LAST,MATCH_ALL,MATCH_MINE
+	}
+}

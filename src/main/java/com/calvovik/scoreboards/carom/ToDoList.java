@@ -1,0 +1,6 @@
+package com.calvovik.scoreboards.carom;
+
+/**
+ * Has no fields or methods.
+ */
+public class ToDoList {}
