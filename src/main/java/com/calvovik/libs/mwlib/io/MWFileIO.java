@@ -36,7 +36,7 @@ public class MWFileIO {
 		boolean isSuccess = false;
 		
 		if(pathName.isDirectory()) {
-			targetFile = new File(fileName);
+			targetFile = new File(pathName, fileName);
 			if (targetFile != null && !targetFile.exists()) {
 				MWLog.DEBUG("File not Exists");
 				

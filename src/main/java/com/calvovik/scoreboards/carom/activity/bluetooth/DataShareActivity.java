@@ -101,6 +101,7 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
         super.onDestroy();
 
         if(mwBluetoothService != null) mwBluetoothService.stop();
+        databaseOpenHelper.mergeLPlayer();
     }
     @Override
     public void onResume()

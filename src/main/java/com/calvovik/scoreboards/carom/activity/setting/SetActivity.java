@@ -154,8 +154,8 @@ public class SetActivity extends MWActivityAdView implements View.OnClickListene
 
             Intent it = new Intent(Intent.ACTION_SEND);
             it.setType("plain/text");
-            MWLog.DEBUG("EMail : " + MWSharedPreference.getString("email"));
-            String[] tos = {MWSharedPreference.getString("email")};
+            MWLog.DEBUG("EMail : " + MWSharedPreference.getString("myEmail"));
+            String[] tos = {MWSharedPreference.getString("myEmail")};
             it.putExtra(Intent.EXTRA_EMAIL, tos);
             it.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.set_application_email_subject));
             it.putExtra(Intent.EXTRA_TEXT, getString(R.string.set_application_email_text));
