@@ -363,6 +363,7 @@ public class StatisticDetailActivity extends MWActivityAdView implements View.On
     private void setLineGraph() {
         LineGraphVO lineGraphVO = makeLineGraphAllSetting();
         LineGraphView lineGraphView = new LineGraphView(this, lineGraphVO);
+        llStatisticResultGraph.removeAllViews();
         llStatisticResultGraph.addView(lineGraphView);
     }
 

@@ -128,7 +128,7 @@ public class StatisticListActivity extends MWActivityAdView implements View.OnCl
                     doWhileCursorToArrayMatchResultSelected();
                 } else if (getDataType == Enums.MW_SORT_TYPE.MATCH_MINE) {
 
-                    btStatisticListTarget.setText(getString(R.string.sortRecent));
+                    btStatisticListTarget.setText(getString(R.string.showAll));
                     getDataType = Enums.MW_SORT_TYPE.MATCH_ALL;
                     doWhileCursorToArrayMatchResult();
                 }

@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
-import com.calvovik.scoreboards.carom.data.DataPlayer;
 import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelper;
 
 import org.junit.Test;
@@ -56,9 +55,9 @@ public class DataShareActivityTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice("00:11:22:33:44:66")));
         ActivityController<DataShareActivity> controller = open();
         DataShareActivity activity = controller.get();
-        DataPlayer kim = new DataPlayer();
-        kim.setStrName("Kim");
-        new DatabaseOpenHelper().DBOpen().insertLPlayer(kim);
+        SQLiteDatabase local = new DatabaseOpenHelper(activity).getWritableDatabase();
+        local.delete("TD_PLAYER", null, null);
+        insert(local, "Kim");
         byte[] farDb = farDb(activity, "Kim", "Lee");
 
         activity.findViewById(R.id.btDataSearch).performClick();
@@ -80,17 +79,19 @@ public class DataShareActivityTest {
         idleUntil(() -> temp.length() == farDb.length);
         assertArrayEquals(farDb, Files.readAllBytes(temp.toPath()));
 
-        byte[] local = Files.readAllBytes(new File(Constants.PATH.APPLICATION, "carom.db").toPath());
-        FutureTask<byte[]> sent = new FutureTask<>(() -> shadowOf(socket).getOutputStreamSink().readNBytes(local.length));
+        byte[] caromDb = Files.readAllBytes(new File(Constants.PATH.APPLICATION, "carom.db").toPath());
+        FutureTask<byte[]> sent = new FutureTask<>(() -> shadowOf(socket).getOutputStreamSink().readNBytes(caromDb.length));
         new Thread(sent).start();
         activity.findViewById(R.id.btDataShare).performClick();
-        assertArrayEquals(local, sent.get(5, TimeUnit.SECONDS));
+        assertArrayEquals(caromDb, sent.get(5, TimeUnit.SECONDS));
 
         activity.findViewById(R.id.btDataExit).performClick();
         controller.pause().stop().destroy();
-        Cursor cursor = new DatabaseOpenHelper().DBOpen().selectLPlayer();
+        Cursor cursor = local.query("TD_PLAYER", new String[]{"PLAYER_NAME"}, null, null, null, null, "PLAYER_NAME");
         List<String> names = new ArrayList<>();
-        while (cursor.moveToNext()) names.add(cursor.getString(cursor.getColumnIndex("PLAYER_NAME")));
+        while (cursor.moveToNext()) names.add(cursor.getString(0));
+        cursor.close();
+        local.close();
         assertEquals(Arrays.asList("Kim", "Lee"), names);
     }
 
@@ -111,15 +112,16 @@ public class DataShareActivityTest {
     private static byte[] farDb(Activity context, String... names) throws Exception {
         File file = new File(context.getCacheDir(), "far.db");
         DatabaseOpenHelper helper = new DatabaseOpenHelper(context, file.getPath(), null, 6);
-        SQLiteDatabase db = helper.getWritableDatabase();
-        for (String name : names) {
-            ContentValues values = new ContentValues();
-            values.put("PLAYER_NAME", name);
-            values.put("PLAYER_HANDICAP", 20);
-            db.insert("TD_PLAYER", null, values);
-        }
+        for (String name : names) insert(helper.getWritableDatabase(), name);
         helper.close();
         return Files.readAllBytes(file.toPath());
+    }
+
+    private static void insert(SQLiteDatabase db, String name) {
+        ContentValues values = new ContentValues();
+        values.put("PLAYER_NAME", name);
+        values.put("PLAYER_HANDICAP", 20);
+        db.insert("TD_PLAYER", null, values);
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

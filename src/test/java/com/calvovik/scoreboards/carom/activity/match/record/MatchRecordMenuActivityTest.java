@@ -1,0 +1,79 @@
+package com.calvovik.scoreboards.carom.activity.match.record;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvovik.libs.mwlib.system.MWSharedPreference;
+import com.calvovik.scoreboards.carom.Constants;
+import com.calvovik.scoreboards.carom.R;
+import com.calvovik.scoreboards.carom.data.DataPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchRecordMenuActivityTest {
+	private static String text(MatchRecordMenuActivity menu, int id) {
+		return ((TextView) menu.findViewById(id)).getText().toString();
+	}
+
+	private static String first(ListView list) {
+		return ((DataPlayer) list.getItemAtPosition(0)).getStrName();
+	}
+
+	@Test
+	public void picksSortsChangesBallAndStartsTheMatch() throws Exception {
+		MatchRecordMenuActivity menu = RecordBoard.openMenu();
+		ListView left = menu.findViewById(R.id.lvMatchRecordMenuPlayer1), right = menu.findViewById(R.id.lvMatchRecordMenuPlayer2);
+		assertEquals(2, left.getCount());
+		assertEquals(2, right.getCount());
+		assertEquals("Kim", first(left));
+
+		menu.findViewById(R.id.btMatchRecordMenuStart).performClick();
+		assertEquals(menu.getString(R.string.match_record_menu_select_player), ShadowToast.getTextOfLatestToast());
+
+		Button sort = menu.findViewById(R.id.btMatchRecordMenuSort);
+		sort.performClick();
+		assertEquals(menu.getString(R.string.match_record_menu_sort_handicap), sort.getText().toString());
+		assertEquals("Lee", first(right));
+		sort.performClick();
+		assertEquals("Kim", first(right));
+
+		left.performItemClick(null, 0, 0);
+		right.performItemClick(null, 0, 0);
+		assertEquals(menu.getString(R.string.match_record_menu_duplicate_player), ShadowToast.getTextOfLatestToast());
+		assertEquals(menu.getString(R.string.match_record_menu_no_player), text(menu, R.id.tvMatchRecordMenuPlayer1));
+		left.performItemClick(null, 1, 1);
+		assertEquals("Lee", text(menu, R.id.tvMatchRecordMenuPlayer1));
+		assertEquals("02", text(menu, R.id.tvMatchRecordMenuBall1));
+
+		menu.findViewById(R.id.btMatchRecordMenuChangeBall).performClick();
+		assertEquals(menu.getString(R.string.match_record_menu_changed_ball), ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.ball_yellow, shadowOf(menu.findViewById(R.id.tvMatchRecordMenuBall1).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ball_white, shadowOf(menu.findViewById(R.id.tvMatchRecordMenuBall2).getBackground()).getCreatedFromResId());
+
+		File autoSave = new File(Constants.PATH.APPLICATION, "autoSaveHome.sav");
+		assertTrue(autoSave.createNewFile());
+		menu.findViewById(R.id.btMatchRecordMenuStart).performClick();
+		assertEquals("Lee", MWSharedPreference.getString("playerName1"));
+		assertEquals(2, MWSharedPreference.getInteger("playerHandicap1"));
+		assertEquals("Kim", MWSharedPreference.getString("playerName2"));
+		assertEquals(3, MWSharedPreference.getInteger("playerHandicap2"));
+		assertFalse(MWSharedPreference.getBoolean("isLeftWhite"));
+		assertFalse(autoSave.exists());
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(MatchRecordActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(menu.isFinishing());
+	}
+}

@@ -1,0 +1,66 @@
+package com.calvovik.scoreboards.carom.activity.match.record;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calvovik.scoreboards.carom.R;
+import com.calvovik.scoreboards.carom.activity.MainActivity;
+import com.calvovik.scoreboards.carom.data.DataPlayer;
+import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+final class RecordBoard {
+	/** Stores Kim (handicap 3) and Lee (2), then opens the setup from the home screen's button. */
+	static MatchRecordMenuActivity openMenu() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		DatabaseOpenHelper db = new DatabaseOpenHelper().DBOpen();
+		String[] names = {"Lee", "Kim"};
+		for (int i = 0; i < 2; i++) {
+			DataPlayer player = new DataPlayer();
+			player.setStrName(names[i]);
+			player.setIntHandicap(2 + i);
+			db.insertLPlayer(player);
+		}
+		db.DBClose();
+		main.findViewById(R.id.btMatchRecord).performClick();
+		return Robolectric.buildActivity(MatchRecordMenuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** Kim left, Lee right (white left unless changeBall), Start, then the match laid out at 1280x720. */
+	static ActivityController<MatchRecordActivity> openMatch(boolean changeBall) {
+		MatchRecordMenuActivity menu = openMenu();
+		menu.<ListView>findViewById(R.id.lvMatchRecordMenuPlayer1).performItemClick(null, 0, 0);
+		menu.<ListView>findViewById(R.id.lvMatchRecordMenuPlayer2).performItemClick(null, 1, 1);
+		if (changeBall) menu.findViewById(R.id.btMatchRecordMenuChangeBall).performClick();
+		menu.findViewById(R.id.btMatchRecordMenuStart).performClick();
+		ActivityController<MatchRecordActivity> controller = Robolectric.buildActivity(MatchRecordActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		View decor = controller.get().getWindow().getDecorView();
+		decor.findViewById(R.id.adView).setVisibility(View.GONE); // the ad stand-in is a plain View: wrap_content would take all free height
+		decor.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 1280, 720);
+		return controller;
+	}
+
+	static void tap(Activity activity, int panelId, boolean upper) {
+		Rect r = new Rect();
+		activity.findViewById(panelId).getGlobalVisibleRect(r);
+		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.exactCenterX(), upper ? r.top + r.height() / 4f : r.bottom - r.height() / 4f, 0);
+		activity.dispatchTouchEvent(up);
+		up.recycle();
+	}
+
+	/** Clicks a button (android.R.id.button1 yes, button2 no) of the latest dialog. */
+	static void answer(int buttonId) {
+		ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+}
