@@ -104,6 +104,7 @@ public class DataShareActivityTest {
     @Test
     public void noBluetoothGivesToastAndCloses() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        // finish() in onCreate: Android goes on to onDestroy, never onStart
         DataShareActivity activity = Robolectric.buildActivity(DataShareActivity.class).create().get();
         assertEquals("블루투스를 지원하지 않는 기기입니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

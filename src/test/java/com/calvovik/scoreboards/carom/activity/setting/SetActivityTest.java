@@ -34,8 +34,10 @@ public class SetActivityTest {
         boolean madeDirs = DOWNLOAD.mkdirs();
         File download = new File(DOWNLOAD, "carom.db");
         Files.write(download.toPath(), new byte[]{1, 2, 3});
+        System.out.println("DBG " + madeDirs + " " + made + " " + download.isFile() + " " + new File("/storage/emulated/0/Download/carom.db").isFile() + " " + com.calvovik.libs.mwlib.io.MWFileIO.isFile(download));
         try {
             SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+            java.lang.reflect.Field fld = SetActivity.class.getDeclaredField("isExistDBFile"); fld.setAccessible(true); System.out.println("DBG2 " + fld.get(activity) + " " + download.isFile());
             activity.findViewById(R.id.btSetSubmit).performClick();
             assertEquals("이메일을 입력해주세요", ShadowToast.getTextOfLatestToast());
             ((EditText) activity.findViewById(R.id.etSetEmail)).setText("me@example.com");

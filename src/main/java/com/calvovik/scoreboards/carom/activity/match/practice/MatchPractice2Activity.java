@@ -376,11 +376,11 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
     public void onResume() {
         super.onResume();
 
-        // Restores scores and side from preferences, then swaps views when white is not on the
-        // left.
+        // Restores scores and side from preferences, then swaps views when the shown side differs
+        // from the stored one.
         getSharedPreferenceData();
 
-        if (!dataInfo.isLeftWhite()) {
+        if (dataInfo.isLeftWhite() != (layoutPlayerHome.getIcScore().getId() == R.id.icMatchPractice1)) {
             doSwapPlayer();
         }
 

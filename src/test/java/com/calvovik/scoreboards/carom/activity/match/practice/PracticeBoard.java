@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import static org.robolectric.Shadows.shadowOf;
 
 final class PracticeBoard {
-	/** Opens the practice screen the way the home screen's button does, laid out at 1280x720. */
+	/** Opens the practice screen the way the home screen's button does and lets it lay out. */
 	static <T extends Activity> ActivityController<T> open(Class<T> screen, int homeButtonId) {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(homeButtonId).performClick();
@@ -42,9 +42,9 @@ final class PracticeBoard {
 		return ((TextView) panel.findViewById(R.id.tvMatchPracticeScoreL)).getText() + "" + ((TextView) panel.findViewById(R.id.tvMatchPracticeScoreR)).getText();
 	}
 
-	static boolean played(int rawId) throws Exception {
+	static int plays(int rawId) throws Exception {
 		Field pool = MWSound.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
-		return shadowOf((SoundPool) pool.get(MWSound.getInstance())).wasResourcePlayed(rawId);
+		return shadowOf((SoundPool) pool.get(MWSound.getInstance())).getResourcePlaybacks(rawId).size();
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.calvovik.libs.mwlib.system.MWSharedPreference;
 import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
-import com.calvovik.scoreboards.carom.data.DataPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,17 +28,22 @@ public class MatchRecordMenuActivityTest {
 		return ((TextView) menu.findViewById(id)).getText().toString();
 	}
 
-	private static String first(ListView list) {
-		return ((DataPlayer) list.getItemAtPosition(0)).getStrName();
+	/** Names on the list's rows as laid out on screen. */
+	private static String shown(ListView list) {
+		ShadowLooper.idleMainLooper();
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			names.append(((TextView) list.getChildAt(i).findViewById(R.id.tvPlayerListName)).getText()).append(' ');
+		}
+		return names.toString().trim();
 	}
 
 	@Test
 	public void picksSortsChangesBallAndStartsTheMatch() throws Exception {
 		MatchRecordMenuActivity menu = RecordBoard.openMenu();
 		ListView left = menu.findViewById(R.id.lvMatchRecordMenuPlayer1), right = menu.findViewById(R.id.lvMatchRecordMenuPlayer2);
-		assertEquals(2, left.getCount());
-		assertEquals(2, right.getCount());
-		assertEquals("Kim", first(left));
+		assertEquals("Kim Lee", shown(left));
+		assertEquals("Kim Lee", shown(right));
 
 		menu.findViewById(R.id.btMatchRecordMenuStart).performClick();
 		assertEquals(menu.getString(R.string.match_record_menu_select_player), ShadowToast.getTextOfLatestToast());
@@ -46,9 +51,9 @@ public class MatchRecordMenuActivityTest {
 		Button sort = menu.findViewById(R.id.btMatchRecordMenuSort);
 		sort.performClick();
 		assertEquals(menu.getString(R.string.match_record_menu_sort_handicap), sort.getText().toString());
-		assertEquals("Lee", first(right));
+		assertEquals("Lee Kim", shown(right));
 		sort.performClick();
-		assertEquals("Kim", first(right));
+		assertEquals("Kim Lee", shown(left));
 
 		left.performItemClick(null, 0, 0);
 		right.performItemClick(null, 0, 0);

@@ -3,9 +3,10 @@ package com.calvovik.scoreboards.carom.activity.match.record;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
+import com.calvovik.libs.mwlib.MWLibs;
+import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
 import com.calvovik.scoreboards.carom.activity.MainActivity;
 import com.calvovik.scoreboards.carom.data.DataPlayer;
@@ -16,11 +17,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
 import static org.robolectric.Shadows.shadowOf;
 
 final class RecordBoard {
-	/** Stores Kim (handicap 3) and Lee (2), then opens the setup from the home screen's button. */
+	/** Starts from an empty carom.db holding Kim (handicap 3) and Lee (2), then opens the setup from the home screen's button. */
 	static MatchRecordMenuActivity openMenu() {
+		MWLibs.initialize(Robolectric.setupActivity(Activity.class));
+		File carom = new File(Constants.PATH.APPLICATION, "carom.db");
+		carom.getParentFile().mkdirs();
+		carom.delete();
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		DatabaseOpenHelper db = new DatabaseOpenHelper().DBOpen();
 		String[] names = {"Lee", "Kim"};
@@ -35,19 +42,14 @@ final class RecordBoard {
 		return Robolectric.buildActivity(MatchRecordMenuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
-	/** Kim left, Lee right (white left unless changeBall), Start, then the match laid out at 1280x720. */
+	/** Kim left, Lee right (white left unless changeBall), then Start opens the match. */
 	static ActivityController<MatchRecordActivity> openMatch(boolean changeBall) {
 		MatchRecordMenuActivity menu = openMenu();
 		menu.<ListView>findViewById(R.id.lvMatchRecordMenuPlayer1).performItemClick(null, 0, 0);
 		menu.<ListView>findViewById(R.id.lvMatchRecordMenuPlayer2).performItemClick(null, 1, 1);
 		if (changeBall) menu.findViewById(R.id.btMatchRecordMenuChangeBall).performClick();
 		menu.findViewById(R.id.btMatchRecordMenuStart).performClick();
-		ActivityController<MatchRecordActivity> controller = Robolectric.buildActivity(MatchRecordActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
-		View decor = controller.get().getWindow().getDecorView();
-		decor.findViewById(R.id.adView).setVisibility(View.GONE); // the ad stand-in is a plain View: wrap_content would take all free height
-		decor.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 1280, 720);
-		return controller;
+		return Robolectric.buildActivity(MatchRecordActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
 	}
 
 	static void tap(Activity activity, int panelId, boolean upper) {
