@@ -34,10 +34,8 @@ public class SetActivityTest {
         boolean madeDirs = DOWNLOAD.mkdirs();
         File download = new File(DOWNLOAD, "carom.db");
         Files.write(download.toPath(), new byte[]{1, 2, 3});
-        System.out.println("DBG " + madeDirs + " " + made + " " + download.isFile() + " " + new File("/storage/emulated/0/Download/carom.db").isFile() + " " + com.calvovik.libs.mwlib.io.MWFileIO.isFile(download));
         try {
             SetActivity activity = Robolectric.buildActivity(SetActivity.class).setup().get();
-            java.lang.reflect.Field fld = SetActivity.class.getDeclaredField("isExistDBFile"); fld.setAccessible(true); System.out.println("DBG2 " + fld.get(activity) + " " + download.isFile());
             activity.findViewById(R.id.btSetSubmit).performClick();
             assertEquals("이메일을 입력해주세요", ShadowToast.getTextOfLatestToast());
             ((EditText) activity.findViewById(R.id.etSetEmail)).setText("me@example.com");
@@ -65,7 +63,7 @@ public class SetActivityTest {
         } finally {
             new File(Constants.PATH.APPLICATION, "carom.db").delete();
             download.delete();
-            if (madeDirs) deleteTree(made);
+            for (File f = DOWNLOAD; madeDirs && f.delete() && !f.equals(made); f = f.getParentFile()) { }
         }
     }
 
@@ -76,11 +74,5 @@ public class SetActivityTest {
         assertEquals("이메일을 입력해주세요", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btSetRestore).performClick();
         assertEquals("저장된 데이터베이스 파일이 없습니다", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteTree(child);
-        file.delete();
     }
 }

@@ -548,6 +548,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
                 // "00:42:10".
                 dataInfo.setDatePlay(layoutInfo.getTvClock().getText().toString());
 
+                onUpdate(UPDATE_MATCH.UPDATE_INFO_INNING_DETAIL);
                 doSaveGameResult();
 
                 // Waits 3 seconds so the result images are on screen before the capture prompt.

@@ -73,6 +73,8 @@ public class MatchRecordActivityTest {
 		tap(a, LEFT, true);
 		assertEquals(a.getString(R.string.match_record_toast_start), ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.btMatchRecordStart).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("00:00:02", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordClock));
 		tap(a, LEFT, true);
 		tap(a, LEFT, true);
 		tap(a, LEFT, false);
@@ -92,7 +94,7 @@ public class MatchRecordActivityTest {
 		assertEquals("2", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInningCurrent));
 		tap(a, LEFT, true);
 		assertEquals(FINISHED, ShadowToast.getTextOfLatestToast());
-		assertEquals("Kim|3|2|3|2|1.5|WHITE|WIN|02\n|Lee|2|2|1|1|1.0|YELLOW|LOSE|01\n;", savedResults());
+		assertEquals("Kim|3|2|3|2|1.5|WHITE|WIN|02\n01\n|Lee|2|2|1|1|1.0|YELLOW|LOSE|01\n;", savedResults());
 
 		File top = null;
 		for (File f = new File(Constants.PATH.CAPTURE); !f.exists(); f = f.getParentFile()) top = f;
