@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
-final class PracticeBoard {
+public final class PracticeBoard {
 	/** Opens the practice screen the way the home screen's button does and lets it lay out. */
 	static <T extends Activity> ActivityController<T> open(Class<T> screen, int homeButtonId) {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -29,7 +29,7 @@ final class PracticeBoard {
 		return controller;
 	}
 
-	static void tap(Activity activity, int panelId, boolean upper) {
+	public static void tap(Activity activity, int panelId, boolean upper) {
 		Rect r = new Rect();
 		activity.findViewById(panelId).getGlobalVisibleRect(r);
 		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.exactCenterX(), upper ? r.top + r.height() / 4f : r.bottom - r.height() / 4f, 0);

@@ -1,14 +1,13 @@
 package com.calvovik.scoreboards.carom.activity.match.record;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.calvovik.libs.mwlib.MWLibs;
 import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
 import com.calvovik.scoreboards.carom.activity.MainActivity;
+import com.calvovik.scoreboards.carom.activity.match.practice.PracticeBoard;
 import com.calvovik.scoreboards.carom.data.DataPlayer;
 import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelper;
 
@@ -53,11 +52,7 @@ final class RecordBoard {
 	}
 
 	static void tap(Activity activity, int panelId, boolean upper) {
-		Rect r = new Rect();
-		activity.findViewById(panelId).getGlobalVisibleRect(r);
-		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.exactCenterX(), upper ? r.top + r.height() / 4f : r.bottom - r.height() / 4f, 0);
-		activity.dispatchTouchEvent(up);
-		up.recycle();
+		PracticeBoard.tap(activity, panelId, upper);
 	}
 
 	/** Clicks a button (android.R.id.button1 yes, button2 no) of the latest dialog. */
