@@ -2,7 +2,7 @@
  * Stand-in for the history server (http://app.example/apps/lottery/history/...), which can't be had.
  * It serves getRow, getRows and getRowsByLastSeq from stubs/history/history.tsv (header line, then
  * one row per line) as the JSON RHistory reads. Start it by hand from the project root:
- *     java stubs/history/com/calvovik/stubs/HistoryServer.java 8080
+ *     java stubs/history/com/calvovik/stubs/HistoryServer.java 80
  */
 package com.calvovik.stubs;
 
