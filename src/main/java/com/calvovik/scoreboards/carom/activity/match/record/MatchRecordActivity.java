@@ -507,9 +507,9 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
                 handlerPlayTime.sendEmptyMessageDelayed(0, 1000);
 
                 handlerProgress.removeMessages(0);
-                // The shot clock counts down from 40 one second at a time.
+                // The shot clock counts down from 40 one second at a time, with the time limit on.
                 timerCount = 40;
-                handlerProgress.sendEmptyMessageDelayed(0, 1000);
+                if (isTimeLimit) handlerProgress.sendEmptyMessageDelayed(0, 1000);
                 break;
             // The pause is persisted so that onResume and the rebuild restore the paused state.
             // All three tick chains stop, including the wall clock.
@@ -524,23 +524,26 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
                 onUpdate(UPDATE_UI);
                 break;
             // The tick chains restart without removing earlier messages. This relies on GAME_PAUSE
-            // or onPause having cleared them. The shot clock resumes from its remaining count.
+            // or onPause having cleared them. With the time limit on, the shot clock resumes from
+            // its remaining count while time is left.
             case GAME_RESUME:
                 dataInfo.setIsPause(false);
                 MWSharedPreference.put("isPause", false);
 
                 handlerPlayTime.sendEmptyMessageDelayed(0, 1000);
-                handlerProgress.sendEmptyMessageDelayed(0, 1000);
+                if (isTimeLimit && timerCount > 0) handlerProgress.sendEmptyMessageDelayed(0, 1000);
 
                 onUpdate(UPDATE_UI);
                 break;
             // Both match results must already be set before this point, because doSaveGameResult
-            // calls toString on them.
+            // calls toString on them. The play time and shot clock stop, as on GAME_PAUSE.
             case GAME_FINISH:
                 MWToast.showToast("게임이 종료되었습니다");
 
                 dataInfo.setIsPlaying(false);
                 dataInfo.setIsFinish(true);
+                handlerPlayTime.removeMessages(0);
+                handlerProgress.removeMessages(0);
 
                 onUpdate(UPDATE_UI);
 
@@ -837,7 +840,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         dataMatchResult.setHomeName(dataPlayerHome.getStrName());
         dataMatchResult.setHomeHandicap(dataPlayerHome.getIntHandicap());
         dataMatchResult.setHomeScore(dataPlayerHome.getIntScore());
-        dataMatchResult.setHomeInning(dataPlayerHome.getIntCurrentInning());
+        dataMatchResult.setHomeInning(arScoreHome.size());
         dataMatchResult.setHomeHighRun(dataPlayerHome.getIntHighRun());
         dataMatchResult.setHomeAverage(dataPlayerHome.getFltAverage());
         dataMatchResult.setHomeBallColor(dataPlayerHome.getMwBallColor().toString());
@@ -848,7 +851,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         dataMatchResult.setAwayName(dataPlayerAway.getStrName());
         dataMatchResult.setAwayHandicap(dataPlayerAway.getIntHandicap());
         dataMatchResult.setAwayScore(dataPlayerAway.getIntScore());
-        dataMatchResult.setAwayInning(dataPlayerAway.getIntCurrentInning());
+        dataMatchResult.setAwayInning(arScoreAway.size());
         dataMatchResult.setAwayHighRun(dataPlayerAway.getIntHighRun());
         dataMatchResult.setAwayAverage(dataPlayerAway.getFltAverage());
         dataMatchResult.setAwayBallColor(dataPlayerAway.getMwBallColor().toString());
@@ -1121,12 +1124,23 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // A new game rebuilds all values from the stored preferences. The
+                        // A new game clears the innings and the pause, puts the layouts back as
+                        // initValues finds them on opening (it swaps them again when white is on
+                        // the right), and rebuilds all values from the stored preferences. The
                         // play-time chain and shot clock are stopped afterwards, because
                         // initValues does not stop them.
+                        arScoreHome.clear();
+                        arScoreAway.clear();
+                        MWSharedPreference.put("isPause", false);
+                        if (!dataInfo.isLeftWhite()) {
+                            LayoutPlayer layoutPlayerTemp = layoutPlayerHome;
+                            layoutPlayerHome = layoutPlayerAway;
+                            layoutPlayerAway = layoutPlayerTemp;
+                        }
                         initValues();
                         handlerPlayTime.removeMessages(0); // 플레이 시간 타이머 종료
                         handlerProgress.removeMessages(0); //핸들러 종료
+                        pbMatchTimer.setVisibility(View.INVISIBLE);
                     }
                 }).setNegativeButton(getString(android.R.string.no),
                 new DialogInterface.OnClickListener() {
@@ -1204,17 +1218,23 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
     }
 
     /**
-     * Used from onPause to mark the game paused.
+     * Used from onPause to mark the game paused and keep its start date and play time.
      */
     private void setSharedPreferenceData() {
         MWSharedPreference.put("isPause", true);
+        MWSharedPreference.put("dateStart", MWDateFormatUtils.toString(dataInfo.getDateStart(), MWDateFormatUtils.DATE_FORMAT_YMDHMS));
+        MWSharedPreference.put("playClock", dataInfo.getIntClock());
     }
 
     /**
-     * Restores the paused state when the flag is set and otherwise resets to ready.
+     * Restores the paused state, with the start date and play time, when the flag is set and
+     * otherwise resets to ready.
      */
     private void getSharedPreferenceData() {
         if (MWSharedPreference.getBoolean("isPause") == true) {
+            dataInfo.setDateStart(MWDateFormatUtils.parse(MWDateFormatUtils.DATE_FORMAT_YMDHMS, MWSharedPreference.getString("dateStart")));
+            dataInfo.setIntClock(MWSharedPreference.getInteger("playClock"));
+            layoutInfo.getTvClock().setText(getPlayTime());
             dataInfo.setIsPlaying(true);
             onUpdate(GAME_PAUSE);
         } else {

@@ -42,7 +42,7 @@ public final class PracticeBoard {
 		return ((TextView) panel.findViewById(R.id.tvMatchPracticeScoreL)).getText() + "" + ((TextView) panel.findViewById(R.id.tvMatchPracticeScoreR)).getText();
 	}
 
-	static int plays(int rawId) throws Exception {
+	public static int plays(int rawId) throws Exception {
 		Field pool = MWSound.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		return shadowOf((SoundPool) pool.get(MWSound.getInstance())).getResourcePlaybacks(rawId).size();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calvovik.libs.mwlib.datatype.MWDateFormatUtils;
 import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
 import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelper;
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import static com.calvovik.scoreboards.carom.activity.match.practice.PracticeBoard.plays;
 import static com.calvovik.scoreboards.carom.activity.match.record.RecordBoard.answer;
 import static com.calvovik.scoreboards.carom.activity.match.record.RecordBoard.openMatch;
 import static com.calvovik.scoreboards.carom.activity.match.record.RecordBoard.tap;
@@ -94,11 +97,13 @@ public class MatchRecordActivityTest {
 		assertEquals("2", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInningCurrent));
 		tap(a, LEFT, true);
 		assertEquals(FINISHED, ShadowToast.getTextOfLatestToast());
-		assertEquals("Kim|3|2|3|2|1.5|WHITE|WIN|02\n01\n|Lee|2|2|1|1|1.0|YELLOW|LOSE|01\n;", savedResults());
+		assertEquals("Kim|3|2|3|2|1.5|WHITE|WIN|02\n01\n|Lee|2|1|1|1|1.0|YELLOW|LOSE|01\n;", savedResults());
+		String played = text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordClock);
 
 		File top = null;
 		for (File f = new File(Constants.PATH.CAPTURE); !f.exists(); f = f.getParentFile()) top = f;
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(played, text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordClock));
 		answer(android.R.id.button1);
 		assertEquals(a.getString(R.string.match_record_toast_result_captured), ShadowToast.getTextOfLatestToast());
 		answer(android.R.id.button1);
@@ -136,10 +141,13 @@ public class MatchRecordActivityTest {
 	}
 
 	@Test
-	public void pauseAndInningsOutliveTheScreen() {
+	public void pauseInningsStartAndPlayTimeOutliveTheScreen() {
 		ActivityController<MatchRecordActivity> controller = openMatch(false);
 		MatchRecordActivity a = controller.get();
+		String before = MWDateFormatUtils.toString(new Date(), MWDateFormatUtils.DATE_FORMAT_YMDHMS);
 		a.findViewById(R.id.btMatchRecordStart).performClick();
+		String after = MWDateFormatUtils.toString(new Date(), MWDateFormatUtils.DATE_FORMAT_YMDHMS);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		tap(a, LEFT, true);
 		tap(a, RIGHT, true);
 		a.findViewById(R.id.btMatchRecordPause).performClick();
@@ -152,9 +160,23 @@ public class MatchRecordActivityTest {
 		assertEquals("01", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInnings1));
 		assertEquals("01", score(a, LEFT));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btMatchRecordResume).getVisibility());
+		assertEquals("00:00:05", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordClock));
 		a.findViewById(R.id.btMatchRecordResume).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btMatchRecordPause).getVisibility());
 		assertEquals(R.drawable.shape_rectangle_turn, background(a, R.id.tvMatchRecordScorePlayer2));
+
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		tap(a, RIGHT, true);
+		tap(a, RIGHT, true);
+		String row = savedResults();
+		assertTrue(row, row.startsWith("Kim|3|1|1|1|") && row.endsWith("|Lee|2|1|2|2|2.0|YELLOW|WIN|02\n;"));
+		DatabaseOpenHelper db = new DatabaseOpenHelper().DBOpen();
+		Cursor c = db.selectLMatchResult();
+		c.moveToFirst();
+		assertTrue(c.getString(1), c.getString(1).equals(before) || c.getString(1).equals(after));
+		assertEquals("00:00:07", c.getString(2));
+		c.close();
+		db.DBClose();
 	}
 
 	@Test
@@ -169,21 +191,55 @@ public class MatchRecordActivityTest {
 		assertEquals(FINISHED, ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.background_result_draw, shadowOf(((ImageView) a.findViewById(R.id.ivMatchRecordScoreResult2)).getDrawable()).getCreatedFromResId());
 		String row = savedResults();
-		assertTrue(row, row.startsWith("Kim|3|31|0|0|0.0|WHITE|DRAW|") && row.contains("|Lee|2|30|0|0|0.0|YELLOW|DRAW|"));
+		assertTrue(row, row.startsWith("Kim|3|30|0|0|0.0|WHITE|DRAW|") && row.contains("|Lee|2|30|0|0|0.0|YELLOW|DRAW|"));
+	}
+
+	@Test
+	public void shotClockRunsOnlyWithTheTimeLimitAndStopsAtTheEnd() throws Exception {
+		MatchRecordActivity a = openMatch(false).get();
+		a.findViewById(R.id.btMatchRecordStart).performClick();
+		ShadowLooper.idleMainLooper(41, TimeUnit.SECONDS);
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.pbMatchTimer).getVisibility());
+		assertEquals(0, plays(R.raw.time_over));
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("matchTimeLimit", true).commit();
+		a.findViewById(R.id.btMatchRecordNew).performClick();
+		answer(android.R.id.button1);
+		a.findViewById(R.id.btMatchRecordStart).performClick();
+		ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+		assertEquals(1, plays(R.raw.time_over));
+		a.findViewById(R.id.btMatchRecordPause).performClick();
+		a.findViewById(R.id.btMatchRecordResume).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.pbMatchTimer).getVisibility());
+
+		for (int point = 0; point < 3; point++) tap(a, LEFT, true);
+		assertEquals(FINISHED, ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(41, TimeUnit.SECONDS);
+		assertEquals(1, plays(R.raw.time_over));
 	}
 
 	@Test
 	public void newGameAndExitAskFirst() {
-		MatchRecordActivity a = openMatch(false).get();
+		MatchRecordActivity a = openMatch(true).get();
 		a.findViewById(R.id.btMatchRecordStart).performClick();
+		tap(a, RIGHT, true);
 		tap(a, LEFT, true);
 		a.findViewById(R.id.btMatchRecordNew).performClick();
 		answer(android.R.id.button2);
-		assertEquals("01", score(a, LEFT));
+		assertEquals("01", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInnings2));
 		a.findViewById(R.id.btMatchRecordNew).performClick();
 		answer(android.R.id.button1);
-		assertEquals("00", score(a, LEFT));
+		assertEquals("0000", score(a, LEFT) + score(a, RIGHT));
+		assertEquals("", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInnings2) + text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInningsTitle));
+		assertEquals("1", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInningCurrent));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btMatchRecordStart).getVisibility());
+		a.findViewById(R.id.btMatchRecordStart).performClick();
+		tap(a, RIGHT, true);
+		tap(a, LEFT, true);
+		assertEquals("01", score(a, RIGHT));
+		assertEquals("01[01]", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInnings2) + text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordInningsTitle));
+		assertEquals(R.drawable.shape_rectangle_turn, background(a, R.id.tvMatchRecordScorePlayer1));
 
 		a.findViewById(R.id.btMatchRecordExit).performClick();
 		answer(android.R.id.button2);
