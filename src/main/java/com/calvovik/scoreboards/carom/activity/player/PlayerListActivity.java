@@ -319,11 +319,11 @@ public class PlayerListActivity extends MWActivityAdView
         }
 
         // Float division keeps the fraction: 3 wins in 4 games gives 75.0, where int division
-        // would give 0 before scaling.
-        winRate = (Float.valueOf(winCount) / gameCount) * 100;
+        // would give 0 before scaling. It is 0 when no games match.
+        winRate = gameCount == 0 ? 0f : (Float.valueOf(winCount) / gameCount) * 100;
         // The average is points per inning over all counted games; for example, 30 points in 20
-        // innings gives 1.500.
-        average = Float.valueOf(totalScore) / totalInning;
+        // innings gives 1.500. It is 0 when there are no innings.
+        average = totalInning == 0 ? 0f : Float.valueOf(totalScore) / totalInning;
 
         String title = "";
         String content = "";

@@ -144,8 +144,8 @@ public class StatisticListActivity extends MWActivityAdView implements View.OnCl
             case R.id.btStatisticListSort:
                 // The list is reloaded in query order before the sort state flips, so the single
                 // reverse below yields newest first; reversing the current list in place would
-                // depend on its previous order.
-                doWhileCursorToArrayMatchResult();
+                // depend on its previous order. The shown list is reloaded: mine or all.
+                if (getDataType == Enums.MW_SORT_TYPE.MATCH_MINE) doWhileCursorToArrayMatchResultSelected(); else doWhileCursorToArrayMatchResult();
 
                 if (sortType == Enums.MW_SORT_TYPE.TIME_RECENT) {
                     btStatisticListSort.setText(getString(R.string.sortPast));
@@ -210,7 +210,7 @@ public class StatisticListActivity extends MWActivityAdView implements View.OnCl
                                 // clears and refills the list, so that position still names the
                                 // deleted match.
                                 MWToast.showToast(arrayListDataMatchResult.get(position).getHomeName() + ", " + arrayListDataMatchResult.get(position).getAwayName() + getString(R.string.set_match_delete_result));
-                                doWhileCursorToArrayMatchResult();
+                                if (getDataType == Enums.MW_SORT_TYPE.MATCH_MINE) doWhileCursorToArrayMatchResultSelected(); else doWhileCursorToArrayMatchResult();
 
                                 // The reload returns query order, so the newest-first reversal is
                                 // applied again to keep the current sort after a delete.

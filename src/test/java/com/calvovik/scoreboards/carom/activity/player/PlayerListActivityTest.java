@@ -97,6 +97,7 @@ public class PlayerListActivityTest {
         popup(list, 0, R.id.menu_set_match_player_me);
         assertEquals("BLOMDAHL Torbjorn", MWSharedPreference.getString("myName"));
         assertEquals("BLOMDAHL Torbjorn", ((TextView) activity.findViewById(R.id.tvPlayerListName)).getText().toString());
+        assertEquals("0G 0W 0L\n0.0\n0.000\n0\n0\n0\n-\n", ((TextView) activity.findViewById(R.id.tvPlayerListContent)).getText().toString());
     }
 
     private void store(String home, String homeResult, String away, String awayResult) {

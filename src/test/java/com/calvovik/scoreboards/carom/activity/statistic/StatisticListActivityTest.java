@@ -66,11 +66,11 @@ public class StatisticListActivityTest {
         target.performClick();
         assertEquals("My matches", target.getText().toString());
         assertEquals(Arrays.asList("2024-01-03", "2024-01-01"), dates(list));
-        target.performClick();
-        assertEquals("All matches", target.getText().toString());
-        assertEquals(Arrays.asList("2024-01-03", "2024-01-02", "2024-01-01"), dates(list));
         sort.performClick();
         assertEquals("Oldest first", sort.getText().toString());
+        assertEquals(Arrays.asList("2024-01-01", "2024-01-03"), dates(list));
+        target.performClick();
+        assertEquals("All matches", target.getText().toString());
         assertEquals(Arrays.asList("2024-01-01", "2024-01-02", "2024-01-03"), dates(list));
 
         popup(list, 1, R.id.menu_statistic_list_detail);
@@ -79,9 +79,14 @@ public class StatisticListActivityTest {
         assertEquals("2024-01-02", detail.getStringExtra("dateStart"));
         assertEquals("00:30:02", detail.getStringExtra("datePlay"));
 
-        popup(list, 1, R.id.menu_statistic_list_delete);
+        target.performClick();
+        popup(list, 0, R.id.menu_statistic_list_delete);
+        assertEquals("Me, Kim match has been deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("2024-01-03"), dates(list));
+        target.performClick();
+        popup(list, 0, R.id.menu_statistic_list_delete);
         assertEquals("Lee, Park match has been deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("2024-01-01", "2024-01-03"), dates(list));
+        assertEquals(Arrays.asList("2024-01-03"), dates(list));
     }
 
     private static void popup(ListView list, int position, int itemId) {

@@ -154,9 +154,11 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
         switch (v.getId()) {
             case R.id.btMatchPracticeInit:
                 MWToast.showToast(getString(R.string.match_practice_toast_init_game));
-                // This replaces both players and the info object, then stores zero scores and
-                // left-white. The saved state then matches what is shown.
+                // This replaces both players and the info object, swaps the views back when white
+                // was on the right, then stores zero scores and left-white. The saved state then
+                // matches what is shown.
                 initValues();
+                if (layoutPlayerHome.getIcScore().getId() != R.id.icMatchPractice1) doSwapPlayer();
 
                 setSharedPreferenceData(0, 0, true);
                 break;

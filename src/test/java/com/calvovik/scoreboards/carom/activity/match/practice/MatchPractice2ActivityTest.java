@@ -92,6 +92,10 @@ public class MatchPractice2ActivityTest {
 		c.pause().resume();
 		assertEquals("Player 1", rightName(a));
 		assertEquals("0101", score(a, LEFT) + score(a, RIGHT));
+		a.findViewById(R.id.btMatchPracticeInit).performClick();
+		assertEquals("Player 2", rightName(a));
+		c.pause().resume();
+		assertEquals("Player 2", rightName(a));
 	}
 
 	@Test

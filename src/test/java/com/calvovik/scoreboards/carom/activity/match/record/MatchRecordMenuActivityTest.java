@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +40,33 @@ public class MatchRecordMenuActivityTest {
 		return names.toString().trim();
 	}
 
+	/** Contrast ratio of two colours, as WCAG counts it (4.5 and over reads well). */
+	private static double contrast(int a, int b) {
+		double la = luminance(a) + 0.05, lb = luminance(b) + 0.05;
+		return Math.max(la, lb) / Math.min(la, lb);
+	}
+
+	private static double luminance(int color) {
+		double sum = 0, weights[] = {0.2126, 0.7152, 0.0722};
+		for (int i = 0; i < 3; i++) {
+			double c = (color >> (16 - 8 * i) & 0xff) / 255.0;
+			sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return sum;
+	}
+
 	@Test
 	public void picksSortsChangesBallAndStartsTheMatch() throws Exception {
 		MatchRecordMenuActivity menu = RecordBoard.openMenu();
 		ListView left = menu.findViewById(R.id.lvMatchRecordMenuPlayer1), right = menu.findViewById(R.id.lvMatchRecordMenuPlayer2);
 		assertEquals("Kim Lee", shown(left));
 		assertEquals("Kim Lee", shown(right));
+		int rowName = ((TextView) left.getChildAt(0).findViewById(R.id.tvPlayerListName)).getCurrentTextColor();
+		for (String side : new String[]{"list_white", "list_yellow"}) {
+			int placeholder = ImageIO.read(new File("src/main/res/drawable/" + side + ".png")).getRGB(0, 0);
+			assertTrue(side, contrast(rowName, placeholder) >= 4.5);
+			assertTrue(side, contrast(((TextView) menu.findViewById(R.id.tvMatchRecordMenuPlayer1)).getCurrentTextColor(), placeholder) >= 4.5);
+		}
 
 		menu.findViewById(R.id.btMatchRecordMenuStart).performClick();
 		assertEquals(menu.getString(R.string.match_record_menu_select_player), ShadowToast.getTextOfLatestToast());
