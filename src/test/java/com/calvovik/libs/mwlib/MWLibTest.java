@@ -31,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,7 +78,25 @@ public class MWLibTest {
 		assertEquals(0, MWFileIO.readFile(dir.getPath(), "missing.bin").length);
 	}
 
+	/** A pool whose streams get ids of their own (Robolectric's play gives 1, as the first load does), and that keeps the id stopped. */
+	@Implements(SoundPool.class)
+	public static class StreamPool extends ShadowSoundPool {
+		static int stopped;
+
+		@Implementation
+		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+			super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+			return 42;
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped = streamID;
+		}
+	}
+
 	@Test
+	@Config(shadows = StreamPool.class)
 	public void soundLoops() throws Exception {
 		MWLibs.initialize(Robolectric.setupActivity(Activity.class));
 		MWSound sound = MWSound.getInstance();
@@ -85,6 +107,7 @@ public class MWLibTest {
 		Field pool = MWSound.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		assertEquals(-1, shadowOf((SoundPool) pool.get(sound)).getResourcePlaybacks(R.raw.time_over).get(0).loop);
+		assertEquals(42, StreamPool.stopped);
 	}
 
 	@Test

@@ -17,6 +17,8 @@ public class MWSound {
 	
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundPoolMap;
+	// Stream ids that playLoop got from the pool, by the caller's index: stopSound stops these.
+	private HashMap<Integer, Integer> loopStreamMap;
 	private AudioManager audioManager;
 
 	private MWSound() {
@@ -33,6 +35,7 @@ public class MWSound {
 		// At most 5 sounds play at once, on the music stream.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		soundPoolMap = new HashMap<Integer, Integer>();
+		loopStreamMap = new HashMap<Integer, Integer>();
 		audioManager = (AudioManager) MWLibs.getCurrentContext().getSystemService(Context.AUDIO_SERVICE);
 	}
 
@@ -46,8 +49,8 @@ public class MWSound {
 	}
 
 	public void stopSound(int Index) {
-		// Index must have been added first, or the map lookup yields null.
-		soundPool.stop(soundPoolMap.get(Index));
+		// Index must have been looped by playLoop first, or the map lookup yields null.
+		soundPool.stop(loopStreamMap.get(Index));
 	}
 
 	public void play(int Index) {
@@ -63,7 +66,7 @@ public class MWSound {
 		float streamVolumeMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume = streamVolumeCurrent / streamVolumeMax;
 		// A loop count of -1 repeats until stopSound is called.
-		soundPool.play(soundPoolMap.get(Index), volume, volume, 1, -1, 1f);
+		loopStreamMap.put(Index, soundPool.play(soundPoolMap.get(Index), volume, volume, 1, -1, 1f));
 	}
 
 }

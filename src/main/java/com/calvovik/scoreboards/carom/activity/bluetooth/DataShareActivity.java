@@ -101,7 +101,8 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
         super.onDestroy();
 
         if(mwBluetoothService != null) mwBluetoothService.stop();
-        databaseOpenHelper.mergeLPlayer();
+        // Only what arrived during this visit is merged; an older caromTemp.db is left alone.
+        if (readCount > 0) databaseOpenHelper.mergeLPlayer();
     }
     @Override
     public void onResume()

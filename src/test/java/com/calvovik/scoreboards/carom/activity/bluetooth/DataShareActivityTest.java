@@ -87,12 +87,28 @@ public class DataShareActivityTest {
 
         activity.findViewById(R.id.btDataExit).performClick();
         controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("Kim", "Lee"), names(local));
+    }
+
+    @Test
+    public void aTempFileFromAnEarlierVisitIsNotMergedAgain() throws Exception {
+        ActivityController<DataShareActivity> controller = open();
+        DataShareActivity activity = controller.get();
+        SQLiteDatabase local = new DatabaseOpenHelper(activity).getWritableDatabase();
+        local.delete("TD_PLAYER", null, null);
+        insert(local, "Kim");
+        Files.write(new File(Constants.PATH.APPLICATION, "caromTemp.db").toPath(), farDb(activity, "Kim", "Lee"));
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("Kim"), names(local));
+    }
+
+    private static List<String> names(SQLiteDatabase local) {
         Cursor cursor = local.query("TD_PLAYER", new String[]{"PLAYER_NAME"}, null, null, null, null, "PLAYER_NAME");
         List<String> names = new ArrayList<>();
         while (cursor.moveToNext()) names.add(cursor.getString(0));
         cursor.close();
         local.close();
-        assertEquals(Arrays.asList("Kim", "Lee"), names);
+        return names;
     }
 
     @Test
