@@ -972,6 +972,15 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         }
 
         doGetAutoSave();
+
+        // The rebuild recomputes the average of the player at the table only. The waiting
+        // player's average is his score over his last recorded inning, as when that inning closed.
+        ArrayList<DataScore> arScoreWaiting = dataInfo.isHomeTurn() ? arScoreAway : arScoreHome;
+        if (arScoreWaiting.size() != 0) {
+            DataPlayer dataPlayerWaiting = dataInfo.isHomeTurn() ? dataPlayerAway : dataPlayerHome;
+            dataPlayerWaiting.setFltAverage((float) dataPlayerWaiting.getIntScore() / (float) arScoreWaiting.get(arScoreWaiting.size() - 1).inning);
+            (dataInfo.isHomeTurn() ? layoutPlayerAway : layoutPlayerHome).getTvRecordAverage().setText(String.format("%.3f", dataPlayerWaiting.getFltAverage()));
+        }
     }
 
     /**
@@ -1218,10 +1227,11 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
     }
 
     /**
-     * Used from onPause to mark the game paused and keep its start date and play time.
+     * Used from onPause to mark a game in play paused and keep its start date and play time.
+     * Before Start nothing is playing, so the screen comes back ready.
      */
     private void setSharedPreferenceData() {
-        MWSharedPreference.put("isPause", true);
+        MWSharedPreference.put("isPause", dataInfo.isPlaying());
         MWSharedPreference.put("dateStart", MWDateFormatUtils.toString(dataInfo.getDateStart(), MWDateFormatUtils.DATE_FORMAT_YMDHMS));
         MWSharedPreference.put("playClock", dataInfo.getIntClock());
     }
@@ -1259,7 +1269,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
     @Override
     public void onPause() {
 
-        // Any pause of the activity marks the game paused, so returning to it always shows a
+        // A pause of the activity during play marks the game paused, so returning to it shows a
         // paused game in progress.
         setSharedPreferenceData();
         doSaveCurrentGame();

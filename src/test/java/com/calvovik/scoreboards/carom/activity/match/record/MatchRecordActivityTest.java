@@ -143,7 +143,10 @@ public class MatchRecordActivityTest {
 	@Test
 	public void pauseInningsStartAndPlayTimeOutliveTheScreen() {
 		ActivityController<MatchRecordActivity> controller = openMatch(false);
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(MatchRecordActivity.class, controller.getIntent()).setup();
 		MatchRecordActivity a = controller.get();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btMatchRecordStart).getVisibility());
 		String before = MWDateFormatUtils.toString(new Date(), MWDateFormatUtils.DATE_FORMAT_YMDHMS);
 		a.findViewById(R.id.btMatchRecordStart).performClick();
 		String after = MWDateFormatUtils.toString(new Date(), MWDateFormatUtils.DATE_FORMAT_YMDHMS);
@@ -161,6 +164,7 @@ public class MatchRecordActivityTest {
 		assertEquals("01", score(a, LEFT));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btMatchRecordResume).getVisibility());
 		assertEquals("00:00:05", text(a, R.id.icMatchRecordInfo, R.id.tvMatchRecordClock));
+		assertEquals("1.000", text(a, R.id.icMatchRecordScoreRecord1, R.id.tvMatchRecordAverage));
 		a.findViewById(R.id.btMatchRecordResume).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btMatchRecordPause).getVisibility());
 		assertEquals(R.drawable.shape_rectangle_turn, background(a, R.id.tvMatchRecordScorePlayer2));
@@ -169,7 +173,7 @@ public class MatchRecordActivityTest {
 		tap(a, RIGHT, true);
 		tap(a, RIGHT, true);
 		String row = savedResults();
-		assertTrue(row, row.startsWith("Kim|3|1|1|1|") && row.endsWith("|Lee|2|1|2|2|2.0|YELLOW|WIN|02\n;"));
+		assertTrue(row, row.startsWith("Kim|3|1|1|1|1.0|") && row.endsWith("|Lee|2|1|2|2|2.0|YELLOW|WIN|02\n;"));
 		DatabaseOpenHelper db = new DatabaseOpenHelper().DBOpen();
 		Cursor c = db.selectLMatchResult();
 		c.moveToFirst();
