@@ -972,15 +972,6 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         }
 
         doGetAutoSave();
-
-        // The rebuild recomputes the average of the player at the table only. The waiting
-        // player's average is his score over his last recorded inning, as when that inning closed.
-        ArrayList<DataScore> arScoreWaiting = dataInfo.isHomeTurn() ? arScoreAway : arScoreHome;
-        if (arScoreWaiting.size() != 0) {
-            DataPlayer dataPlayerWaiting = dataInfo.isHomeTurn() ? dataPlayerAway : dataPlayerHome;
-            dataPlayerWaiting.setFltAverage((float) dataPlayerWaiting.getIntScore() / (float) arScoreWaiting.get(arScoreWaiting.size() - 1).inning);
-            (dataInfo.isHomeTurn() ? layoutPlayerAway : layoutPlayerHome).getTvRecordAverage().setText(String.format("%.3f", dataPlayerWaiting.getFltAverage()));
-        }
     }
 
     /**
@@ -1084,6 +1075,15 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         onUpdate(UPDATE_SCORE);
         onUpdate(UPDATE_MATCH.UPDATE_INFO_INNING);
         onUpdate(UPDATE_MATCH.UPDATE_INFO_INNING_DETAIL);
+
+        // The score pass above recomputes the average of the player at the table only. The waiting
+        // player's average is his score over his last recorded inning, as when that inning closed.
+        ArrayList<DataScore> arScoreWaiting = dataInfo.isHomeTurn() ? arScoreAway : arScoreHome;
+        if (arScoreWaiting.size() != 0) {
+            DataPlayer dataPlayerWaiting = dataInfo.isHomeTurn() ? dataPlayerAway : dataPlayerHome;
+            dataPlayerWaiting.setFltAverage((float) dataPlayerWaiting.getIntScore() / (float) arScoreWaiting.get(arScoreWaiting.size() - 1).inning);
+            (dataInfo.isHomeTurn() ? layoutPlayerAway : layoutPlayerHome).getTvRecordAverage().setText(String.format("%.3f", dataPlayerWaiting.getFltAverage()));
+        }
     }
 
     Handler handlerProgress = new Handler() {

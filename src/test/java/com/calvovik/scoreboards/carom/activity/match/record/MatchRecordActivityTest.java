@@ -138,6 +138,14 @@ public class MatchRecordActivityTest {
 		assertEquals(R.drawable.shape_rectangle_turn, background(a, R.id.tvMatchRecordScorePlayer2));
 		a.findViewById(R.id.btMatchRecordCancel).performClick();
 		assertEquals(a.getString(R.string.match_record_toast_inning_first), ShadowToast.getTextOfLatestToast());
+
+		tap(a, RIGHT, true);
+		tap(a, LEFT, true);
+		tap(a, LEFT, true);
+		tap(a, RIGHT, true);
+		tap(a, LEFT, true);
+		a.findViewById(R.id.btMatchRecordCancel).performClick();
+		assertEquals("1.000", text(a, R.id.icMatchRecordScoreRecord1, R.id.tvMatchRecordAverage));
 	}
 
 	@Test
