@@ -2,6 +2,7 @@ package com.calvovik.libs.mwlib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,9 @@ public class MWLibTest {
 		MWFileIO.saveFile(data, dir.getPath(), "a.bin");
 		assertArrayEquals(data, MWFileIO.readFile(dir.getPath(), "a.bin"));
 		assertEquals(0, MWFileIO.readFile(dir.getPath(), "missing.bin").length);
+		assertTrue(MWFileIO.copyFile(file, new File(dir, "c.bin")));
+		assertArrayEquals(data, MWFileIO.readFile(dir.getPath(), "c.bin"));
+		assertFalse(MWFileIO.copyFile(file, new File(dir, "none/c.bin")));
 	}
 
 	/** A pool whose streams get ids of their own (Robolectric's play gives 1, as the first load does), and that keeps the id stopped. */

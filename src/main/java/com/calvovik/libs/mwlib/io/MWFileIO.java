@@ -96,9 +96,8 @@ public class MWFileIO {
         MWLog.DEBUG(src.getAbsolutePath() + " >> " + dst.getAbsolutePath());
         
         if(src != null && src.exists()) {
-			try {
-			    FileInputStream inputStream = new FileInputStream(src);
-			    FileOutputStream outputStream = new FileOutputStream(dst);
+			try (FileInputStream inputStream = new FileInputStream(src);
+			     FileOutputStream outputStream = new FileOutputStream(dst)) {
 			    byte[] buffer = new byte[1024];
 			    int read;
 
@@ -106,14 +105,11 @@ public class MWFileIO {
 			    while ((read = inputStream.read(buffer, 0, buffer.length)) != -1)
 			        outputStream.write(buffer, 0, read);
 			    
-			    outputStream.close();
-			    inputStream.close();
 			    MWLog.DEBUG("파일복사 완료");
+			    isSuccess = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			
-			isSuccess = true;
 		}
         
         return isSuccess;
@@ -128,8 +124,7 @@ public class MWFileIO {
         int fileSize = (int)f.length();
         byte[] b = new byte[fileSize];
 
-        try {
-            InputStream fis = new FileInputStream(url);
+        try (InputStream fis = new FileInputStream(url)) {
             int pos = 0;
             // never ask for more bytes than the buffer can hold
             int size = Math.min(1024, b.length);
@@ -142,7 +137,6 @@ public class MWFileIO {
                 int temp = b.length - pos;
                 size = (temp<1024)?temp:1024;
             }                         
-            fis.close();
             MWLog.DEBUG("[읽기] 완료 bytes.length : " + b.length);
         } catch (FileNotFoundException e) {
         	MWLog.DEBUG("[읽기] 파일이 없음");            
@@ -164,10 +158,8 @@ public class MWFileIO {
         // Any existing file at the path is removed before writing. With no file there, nothing is
         // removed.
         deleteFile(new File(url));
-        try {
-            OutputStream fos = new FileOutputStream(url);
+        try (OutputStream fos = new FileOutputStream(url)) {
             fos.write(b);
-            fos.close();
             MWLog.DEBUG("[쓰기] 완료 bytes.length : " + b.length);
         } catch (FileNotFoundException e) {
         	MWLog.DEBUG("[쓰기] 파일이 없음");

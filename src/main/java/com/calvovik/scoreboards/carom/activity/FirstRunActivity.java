@@ -114,4 +114,10 @@ public class FirstRunActivity extends MWActivity implements View.OnClickListener
         databaseOpenHelper.insertLPlayer(dataPlayer);
     }
 
+    @Override
+    public void onDestroy() {
+        // Closes the helper opened in initValues.
+        databaseOpenHelper.DBClose();
+        super.onDestroy();
+    }
 }

@@ -14,6 +14,7 @@ import com.calvovik.scoreboards.carom.R;
  */
 public class LoadingActivity extends MWActivity {
     private ProgressDialog progressDialog;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,16 @@ public class LoadingActivity extends MWActivity {
     public void onBackPressed() {
     }
 
+    /**
+     * A screen destroyed during the delay, as on rotation, starts nothing and closes its dialog.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void loadingProgressDialog() {
         // The two boolean arguments make the dialog indeterminate and not cancelable.
         progressDialog = ProgressDialog.show(this
@@ -46,7 +57,7 @@ public class LoadingActivity extends MWActivity {
                 , getString(R.string.dialog_data_update_content)
                 , true
                 , false);
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 startActivity(MainActivity.class);

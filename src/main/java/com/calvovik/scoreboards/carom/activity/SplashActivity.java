@@ -59,7 +59,7 @@ public class SplashActivity extends MWActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if(MWSharedPreference.getString("myName") == "")
+                if(MWSharedPreference.getString("myName").equals(""))
                     startActivity(FirstRunActivity.class);
                 else
                     startActivity(MainActivity.class);

@@ -27,6 +27,9 @@ public class SplashActivityTest {
 	@Test
 	public void firstStartGoesToFirstRun() {
 		assertEquals(FirstRunActivity.class.getName(), screenAfterSplash());
+		// An empty name read back from the preferences file is a String object of its own.
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("myName", new String("")).commit();
+		assertEquals(FirstRunActivity.class.getName(), screenAfterSplash());
 	}
 
 	@Test

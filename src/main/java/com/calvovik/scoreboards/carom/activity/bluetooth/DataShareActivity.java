@@ -103,6 +103,8 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
         if(mwBluetoothService != null) mwBluetoothService.stop();
         // Only what arrived during this visit is merged; an older caromTemp.db is left alone.
         if (readCount > 0) databaseOpenHelper.mergeLPlayer();
+        databaseOpenHelper.DBClose();
+        databaseOpenHelperTemp.DBClose();
     }
     @Override
     public void onResume()

@@ -85,4 +85,11 @@ public class PlayerAddActivity extends MWActivity implements View.OnClickListene
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Closes the helper opened in initValues.
+        databaseOpenHelper.DBClose();
+        super.onDestroy();
+    }
 }

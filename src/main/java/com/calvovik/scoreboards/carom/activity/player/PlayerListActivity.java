@@ -119,6 +119,8 @@ public class PlayerListActivity extends MWActivityAdView
         tvPlayerListHandicap.setText(MWSharedPreference.getInteger("myHandicap") + "");
 
         //사용할 데이터베이스 오픈
+        // The helper from an earlier pass is closed first, so only one stays open.
+        if (databaseOpenHelper != null) databaseOpenHelper.DBClose();
         databaseOpenHelper = new DatabaseOpenHelper();
         databaseOpenHelper.DBOpen();
 
@@ -369,7 +371,8 @@ public class PlayerListActivity extends MWActivityAdView
             }
         } else {
             // An empty player table is seeded with four default players, and that seeding calls
-            // this method again to load them.
+            // this method again to load them, with a cursor of its own.
+            cursor.close();
             doAddPlayerDefault();
         }
 

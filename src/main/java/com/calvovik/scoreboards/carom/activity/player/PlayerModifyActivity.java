@@ -87,4 +87,11 @@ public class PlayerModifyActivity extends MWActivity implements View.OnClickList
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // Closes the helper opened in initValues.
+        databaseOpenHelper.DBClose();
+        super.onDestroy();
+    }
 }

@@ -38,8 +38,8 @@ public class SetActivity extends MWActivityAdView implements View.OnClickListene
     private Button btSetExit;
 
     /**
-     * Set only by onCheckBackupFile in initValues. A restore deletes the downloaded file but
-     * leaves this true, so a second restore reaches copyFile and shows the failure toast.
+     * Set by onCheckBackupFile in initValues, and cleared when a restore deletes the downloaded
+     * file, so a second restore shows the no-file message.
      */
     private boolean isExistDBFile = false;
 
@@ -194,6 +194,7 @@ public class SetActivity extends MWActivityAdView implements View.OnClickListene
             // The Download copy is deleted only after a successful copy, so a failed restore
             // leaves it in place for another try.
             MWFileIO.deleteFile(file_download);
+            isExistDBFile = false;
 
         } else {
             MWLog.DEBUG("복구 요류");

@@ -383,9 +383,10 @@ public class StatisticDetailActivity extends MWActivityAdView implements View.On
 
         // 데이터 배열로 처리
         String[] home = dataMatchResult.getHomeHistory().split("\n");
-        String[] away = dataMatchResult.getAwayHistory().split("\n");
+        String[] away = dataMatchResult.getAwayHistory().isEmpty() ? new String[0] : dataMatchResult.getAwayHistory().split("\n");
         // The home side sets the inning count. The away history may be one entry shorter, because
-        // the home side has already played the current inning when the match ends.
+        // the home side has already played the current inning when the match ends. It is empty
+        // when the match ends in the home side's first inning.
         int innings = home.length;
 
         float[] homeScores          = new float[innings];

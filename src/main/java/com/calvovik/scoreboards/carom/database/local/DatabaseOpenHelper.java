@@ -177,6 +177,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
                     break;
             }
         }
+        cursorA.close();
+        cursorB.close();
+        databaseOpenHelperTemp.close();
     }
 
     /**

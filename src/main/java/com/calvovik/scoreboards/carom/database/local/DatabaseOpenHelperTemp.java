@@ -97,10 +97,12 @@ public class DatabaseOpenHelperTemp extends SQLiteOpenHelper {
     }
 
     /**
-     * Throws NullPointerException unless DBOpen ran first on this instance.
+     * Closes this helper, whose database the caller opened, and the one DBOpen built. Throws
+     * NullPointerException unless DBOpen ran first on this instance.
      */
     public void DBClose()
     {
+        close();
         databaseOpenHelper.close();
         
         MWLog.DEBUG("DBClose()");

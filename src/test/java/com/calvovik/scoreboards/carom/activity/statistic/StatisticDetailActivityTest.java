@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class StatisticDetailActivityTest {
         StatisticDetailActivity activity = open("5", "");
         assertEquals("Miss : 00", text(activity, R.id.tvStatisticMatchResultDetailAwayBlank));
         assertEquals(0, ((GridView) activity.findViewById(R.id.gvStatisticMatchResultDetailAway)).getAdapter().getCount());
+        activity.findViewById(R.id.btStatisticGraph).performClick();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.llStatisticResultGraph)).getChildCount());
     }
 
     private static StatisticDetailActivity open(String homeHistory, String awayHistory) {

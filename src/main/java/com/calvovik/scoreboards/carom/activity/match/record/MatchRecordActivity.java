@@ -50,8 +50,8 @@ import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -247,6 +247,8 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         //endregion
 
         //region TTS 초기화
+        // A new game reaches this again, so the engine of the game before is shut down first.
+        if (textToSpeech != null) textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(this, this);
         //endregion
 
@@ -896,6 +898,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
             fos = new FileOutputStream(fullName);
 
             captureView.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
 
             // The media scanner broadcast makes the new image visible to gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fullName)));
@@ -904,8 +907,11 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
 
             dialogConfirmShareResult(fullName);
 
-        } catch (FileNotFoundException exception) {
+        } catch (IOException exception) {
             exception.printStackTrace();
+            // Without a file there is nothing to share, so the screen ends as on declining.
+            MWToast.showToast(getString(R.string.match_record_toast_result_capture_failed));
+            finish();
         }
     }
 
@@ -957,6 +963,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
             FileInputStream fis = new FileInputStream(fileNameHome);
             ObjectInputStream ois = new ObjectInputStream(fis);
             arScoreHome = (ArrayList<DataScore>) ois.readObject();
+            ois.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -967,6 +974,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
             FileInputStream fis = new FileInputStream(fileNameAway);
             ObjectInputStream ois = new ObjectInputStream(fis);
             arScoreAway = (ArrayList<DataScore>) ois.readObject();
+            ois.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1260,6 +1268,12 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+        // The wall clock that onPause stopped runs again while no game has started or finished;
+        // one chain only, since initValues has already queued a tick on opening.
+        if (!dataInfo.isPlaying() && !dataInfo.isFinish()) {
+            handlerCurrentTime.removeMessages(0);
+            handlerCurrentTime.sendEmptyMessageDelayed(0, 1000);
+        }
         // The pause flag decides between the paused and ready states before the lists are loaded.
         // A paused game is marked playing so that the rebuild advances innings.
         getSharedPreferenceData();

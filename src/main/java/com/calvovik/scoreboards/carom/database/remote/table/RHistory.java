@@ -14,6 +14,7 @@ import com.calvovik.scoreboards.carom.database.remote.BaseDataProvider;
 import com.calvovik.scoreboards.carom.database.remote.BaseEntity;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Date;
 
 import org.apache.http.Header;
@@ -222,7 +223,8 @@ public class RHistory {
 
 
 	/**
-	 * Holds a single history row, filled from the RESULTS array of the response.
+	 * Holds the history rows from the RESULTS array of the response: each one in ROWS, and the
+	 * last one in its own fields.
 	 */
 	public class DataEntity extends BaseEntity {
 		public int SEQ;
@@ -242,6 +244,7 @@ public class RHistory {
 		public Long CLASS4_MONEY;
 		public int CLASS5_COUNT;
 		public Long CLASS5_MONEY;
+		public ArrayList<DataEntity> ROWS = new ArrayList<DataEntity>();
 
 		public DataEntity () {
 			super();
@@ -259,23 +262,25 @@ public class RHistory {
 				if (jsonObject != null) {
 					JSONArray result = jsonObject.getJSONArray("RESULTS");
 					MWLog.DEBUG("result.toString() : " + result.toString());
-					// Each pass overwrites the same fields, so only the last element is kept. An
-					// empty array leaves them at 0 and null.
+					// Each element is read into a row of its own; the last one is this entity,
+					// so its fields hold that row. An empty array leaves them at 0 and null.
 					for (int i = 0; i < result.length(); i++) {
 						JSONObject jsonResult = result.getJSONObject(i);
-						SEQ = jsonResult.getInt("SEQ");
-						DATE = MWDateFormatUtils.parse(jsonResult.getString("DATE"));
-						WIN_NUMBER = jsonResult.getString("WIN_NUMBER");
-						CLASS1_COUNT = jsonResult.getInt("CLASS1_COUNT");
-						CLASS1_MONEY = jsonResult.getLong("CLASS1_MONEY");
-						CLASS2_COUNT = jsonResult.getInt("CLASS2_COUNT");
-						CLASS2_MONEY = jsonResult.getLong("CLASS2_MONEY");
-						CLASS3_COUNT = jsonResult.getInt("CLASS3_COUNT");
-						CLASS3_MONEY = jsonResult.getLong("CLASS3_MONEY");
-						CLASS4_COUNT = jsonResult.getInt("CLASS4_COUNT");
-						CLASS4_MONEY = jsonResult.getLong("CLASS4_MONEY");
-						CLASS5_COUNT = jsonResult.getInt("CLASS5_COUNT");
-						CLASS5_MONEY = jsonResult.getLong("CLASS5_MONEY");
+						DataEntity row = (i == result.length() - 1) ? this : new DataEntity();
+						row.SEQ = jsonResult.getInt("SEQ");
+						row.DATE = MWDateFormatUtils.parse(jsonResult.getString("DATE"));
+						row.WIN_NUMBER = jsonResult.getString("WIN_NUMBER");
+						row.CLASS1_COUNT = jsonResult.getInt("CLASS1_COUNT");
+						row.CLASS1_MONEY = jsonResult.getLong("CLASS1_MONEY");
+						row.CLASS2_COUNT = jsonResult.getInt("CLASS2_COUNT");
+						row.CLASS2_MONEY = jsonResult.getLong("CLASS2_MONEY");
+						row.CLASS3_COUNT = jsonResult.getInt("CLASS3_COUNT");
+						row.CLASS3_MONEY = jsonResult.getLong("CLASS3_MONEY");
+						row.CLASS4_COUNT = jsonResult.getInt("CLASS4_COUNT");
+						row.CLASS4_MONEY = jsonResult.getLong("CLASS4_MONEY");
+						row.CLASS5_COUNT = jsonResult.getInt("CLASS5_COUNT");
+						row.CLASS5_MONEY = jsonResult.getLong("CLASS5_MONEY");
+						ROWS.add(row);
 					}
 				}
 			} catch (JSONException e) {

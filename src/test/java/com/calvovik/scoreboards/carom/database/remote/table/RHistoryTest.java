@@ -82,12 +82,16 @@ public class RHistoryTest {
 	}
 
 	@Test
-	public void getRowsByLastSeqGivesTheLastRowAfterIt() throws Exception {
+	public void getRowsByLastSeqGivesEveryRowAfterIt() throws Exception {
 		provider(1).getRowsByLastSeq(RuntimeEnvironment.getApplication(), listener);
 		awaitComplete();
 		assertEquals(Arrays.asList("start", "success", "complete"), calls);
 		assertEquals(2, result.NUM_RESULTS);
 		assertEquals(3, result.SEQ);
 		assertEquals("2024-01-20", MWDateFormatUtils.toString(result.DATE));
+		assertEquals(2, result.ROWS.size());
+		assertEquals(2, result.ROWS.get(0).SEQ);
+		assertEquals("2024-01-13", MWDateFormatUtils.toString(result.ROWS.get(0).DATE));
+		assertEquals("2,14,21,30,38,45+10", result.ROWS.get(1).WIN_NUMBER);
 	}
 }
