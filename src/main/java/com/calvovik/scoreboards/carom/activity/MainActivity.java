@@ -14,6 +14,7 @@ import com.calvovik.libs.mwlib.MWLibs;
 import com.calvovik.libs.mwlib.system.MWDialog;
 import com.calvovik.libs.mwlib.system.MWLog;
 import com.calvovik.libs.mwlib.system.MWSharedPreference;
+import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
 import com.calvovik.scoreboards.carom.activity._extend.MWActivityAdView;
 import com.calvovik.scoreboards.carom.activity.bluetooth.DataShareActivity;
@@ -121,8 +122,8 @@ public class MainActivity extends MWActivityAdView implements View.OnClickListen
 
         // Each label is built from its preference flag: "40" or "30" when the limit is on, "-"
         // when it is off. onClick later reads the on/off state back from this text.
-        btMatchTime.setText((MWSharedPreference.getBoolean("matchTimeLimit") ? 40 + " " : "- ") + getString(R.string.main_match_time));
-        btMatchInning.setText((MWSharedPreference.getBoolean("matchInningLimit") ? 30 + " " : "- ") + getString(R.string.main_match_inning));
+        btMatchTime.setText((MWSharedPreference.getBoolean("matchTimeLimit") ? Constants.MATCH_RULE.LIMIT_SECOND + " " : "- ") + getString(R.string.main_match_time));
+        btMatchInning.setText((MWSharedPreference.getBoolean("matchInningLimit") ? Constants.MATCH_RULE.LIMIT_INNING + " " : "- ") + getString(R.string.main_match_inning));
 
         setAdView(R.id.adView);
     }
@@ -151,23 +152,23 @@ public class MainActivity extends MWActivityAdView implements View.OnClickListen
                 // The toggle takes its current state from the button text rather than from the
                 // preference. A label containing "40" counts as on. The preference and the label
                 // are always updated together so they stay in step.
-                if(btMatchTime.getText().toString().contains(String.valueOf(40))) {
+                if(btMatchTime.getText().toString().contains(String.valueOf(Constants.MATCH_RULE.LIMIT_SECOND))) {
                     MWSharedPreference.put("matchTimeLimit", false);
                     btMatchTime.setText("- " + getString(R.string.main_match_time));
                 } else {
                     MWSharedPreference.put("matchTimeLimit", true);
-                    btMatchTime.setText(40 + " " + getString(R.string.main_match_time));
+                    btMatchTime.setText(Constants.MATCH_RULE.LIMIT_SECOND + " " + getString(R.string.main_match_time));
                 }
                 break;
             case R.id.btMatchInning:
                 // Same scheme as the time toggle, with "30" in the label meaning the inning limit
                 // is on.
-                if(btMatchInning.getText().toString().contains(String.valueOf(30))) {
+                if(btMatchInning.getText().toString().contains(String.valueOf(Constants.MATCH_RULE.LIMIT_INNING))) {
                     MWSharedPreference.put("matchInningLimit", false);
                     btMatchInning.setText("- " + getString(R.string.main_match_inning));
                 } else {
                     MWSharedPreference.put("matchInningLimit", true);
-                    btMatchInning.setText(30 + " " + getString(R.string.main_match_inning));
+                    btMatchInning.setText(Constants.MATCH_RULE.LIMIT_INNING + " " + getString(R.string.main_match_inning));
                 }
                 break;
             case R.id.btMatchRecord:

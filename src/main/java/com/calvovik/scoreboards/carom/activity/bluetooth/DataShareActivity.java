@@ -29,6 +29,12 @@ import com.calvovik.scoreboards.carom.activity._extend.MWActivityAdView;
 import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelper;
 import com.calvovik.scoreboards.carom.database.local.DatabaseOpenHelperTemp;
 
+import static com.calvovik.libs.mwlib.Constants.MESSAGE_DEVICE_NAME;
+import static com.calvovik.libs.mwlib.Constants.MESSAGE_READ;
+import static com.calvovik.libs.mwlib.Constants.MESSAGE_STATE_CHANGE;
+import static com.calvovik.libs.mwlib.Constants.MESSAGE_TOAST;
+import static com.calvovik.libs.mwlib.Constants.MESSAGE_WRITE;
+
 public class DataShareActivity extends MWActivityAdView implements View.OnClickListener
 {
     // Layout Views
@@ -173,7 +179,7 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
         {
             switch (msg.what)
             {
-                case 1:
+                case MESSAGE_STATE_CHANGE:
                     // 연결 상태 변경
                     switch (msg.arg1) {
                         case 0:
@@ -190,7 +196,7 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
                             break;
                     }
                     break;
-                case 2:
+                case MESSAGE_READ:
                     // 데이터 수신
                     byte[] readBuf = (byte[]) msg.obj;
                     // construct a string from the valid bytes in the buffer
@@ -204,7 +210,7 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
 
                     MWFileIO.saveFile(MWByteArrayList.getInstance().getArray(), Constants.PATH.APPLICATION, "caromTemp.db");
                     break;
-                case 3:
+                case MESSAGE_WRITE:
                     // 데이터 송신
                     byte[] writeBuf = (byte[]) msg.obj;
                     // construct a string from the buffer
@@ -212,10 +218,10 @@ public class DataShareActivity extends MWActivityAdView implements View.OnClickL
                     MWToast.showToast("데이터를 보냈습니다.");
                     tvBluetoothSend.setText(writeMessage);
                     break;
-                case 4:
+                case MESSAGE_DEVICE_NAME:
                     MWToast.showToast(msg.getData().getString("device_name"));
                     break;
-                case 5:
+                case MESSAGE_TOAST:
                     MWToast.showToast(msg.getData().getString("toast"));
                     break;
                 default:

@@ -32,12 +32,12 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     {
         // Uses the context that MWLibs holds at call time. Raising the version from 6 makes
         // onUpgrade drop both tables, so every stored row is lost.
-        super(MWLibs.getCurrentContext(), Constants.PATH.APPLICATION + File.separator + "carom.db", null, 6);
+        super(MWLibs.getCurrentContext(), Constants.PATH.APPLICATION + File.separator + "carom.db", null, Constants.VERSION.DB);
     }
 
     public DatabaseOpenHelper (Context context)
     {
-        super(context, Constants.PATH.APPLICATION + File.separator + "carom.db", null, 6);
+        super(context, Constants.PATH.APPLICATION + File.separator + "carom.db", null, Constants.VERSION.DB);
     }
     
     public DatabaseOpenHelper (Context context, String name, SQLiteDatabase.CursorFactory cursorFactory, int version)
@@ -53,7 +53,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate (SQLiteDatabase sqLiteDatabase)
     {
-        MWLog.DEBUG("데이터베이스 생성 : " + Constants.PATH.APPLICATION + File.separator + "carom.db" + "Version (" + 6 + ")");
+        MWLog.DEBUG("데이터베이스 생성 : " + Constants.PATH.APPLICATION + File.separator + "carom.db" + "Version (" + Constants.VERSION.DB + ")");
         // PLAYER_NAME is UNIQUE, so a second player with the same name cannot be stored.
         // mergeLPlayer and updateLPlayer key on the name for this reason.
         sqLiteDatabase.execSQL(

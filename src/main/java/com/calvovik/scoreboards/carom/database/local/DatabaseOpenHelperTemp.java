@@ -22,13 +22,13 @@ public class DatabaseOpenHelperTemp extends SQLiteOpenHelper {
     {
         // Version 6 must move in step with DatabaseOpenHelper. Changing it runs onUpgrade here,
         // which empties the temp copy.
-        super(MWLibs.getCurrentContext(), Constants.PATH.APPLICATION + File.separator + "caromTemp.db", null, 6);
+        super(MWLibs.getCurrentContext(), Constants.PATH.APPLICATION + File.separator + "caromTemp.db", null, Constants.VERSION.DB);
     }
 
     @Override
     public void onCreate (SQLiteDatabase sqLiteDatabase)
     {
-        MWLog.DEBUG("데이터베이스 생성 : " + Constants.PATH.APPLICATION + File.separator + "caromTemp.db" + "Version (" + 6 + ")");
+        MWLog.DEBUG("데이터베이스 생성 : " + Constants.PATH.APPLICATION + File.separator + "caromTemp.db" + "Version (" + Constants.VERSION.DB + ")");
         sqLiteDatabase.execSQL(
             "CREATE TABLE " + "TD_PLAYER"
                 + "("

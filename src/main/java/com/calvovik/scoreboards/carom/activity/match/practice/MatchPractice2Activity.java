@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,6 +24,7 @@ import com.calvovik.libs.mwlib.system.MWSharedPreference;
 import com.calvovik.libs.mwlib.system.MWSound;
 import com.calvovik.libs.mwlib.system.MWToast;
 import com.calvovik.libs.mwlib.system.MWTypeface;
+import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.R;
 import com.calvovik.scoreboards.carom.activity._extend.MWActivityAdView;
 import com.calvovik.scoreboards.carom.data.DataInfo;
@@ -227,7 +229,7 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
                 // countdown and drops any pending tick first.
                 if (isTimeLimit) {
                     handlerProgress.removeMessages(0);
-                    timerCount = 40;
+                    timerCount = Constants.MATCH_RULE.LIMIT_SECOND;
                     handlerProgress.sendEmptyMessageDelayed(0, 1000);
                 }
                 break;
@@ -285,13 +287,13 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
                 // the current home view, even after a swap.
                 if (rcScore == rcScore1) {
                     // Capped at 99 to fit two digits; at the cap nothing is spoken.
-                    if (dataPlayerHome.getIntScore() < 99) {
+                    if (dataPlayerHome.getIntScore() < Constants.MATCH_FRIENDLY.SCORE_MAX) {
                         dataPlayerHome.setIntScore(dataPlayerHome.getIntScore() + 1);
                         ttsSay(dataPlayerHome.getIntScore());
                     }
                 } else {
                     if (rcScore == rcScore2) {
-                        if (dataPlayerAway.getIntScore() < 99) {
+                        if (dataPlayerAway.getIntScore() < Constants.MATCH_FRIENDLY.SCORE_MAX) {
                             dataPlayerAway.setIntScore(dataPlayerAway.getIntScore() + 1);
                             ttsSay(dataPlayerAway.getIntScore());
                         }
@@ -300,13 +302,13 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
             } else {
                 if (rcScore == rcScore1) {
                     // Never drops below zero.
-                    if (dataPlayerHome.getIntScore() > 0) {
+                    if (dataPlayerHome.getIntScore() > Constants.MATCH_FRIENDLY.SCORE_MIN) {
                         dataPlayerHome.setIntScore(dataPlayerHome.getIntScore() - 1);
                         ttsSay(dataPlayerHome.getIntScore());
                     }
                 } else {
                     if (rcScore == rcScore2) {
-                        if (dataPlayerAway.getIntScore() > 0) {
+                        if (dataPlayerAway.getIntScore() > Constants.MATCH_FRIENDLY.SCORE_MIN) {
                             dataPlayerAway.setIntScore(dataPlayerAway.getIntScore() - 1);
                             ttsSay(dataPlayerAway.getIntScore());
                         }
@@ -412,7 +414,7 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
     /**
      * @desc TTS로 출력
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void ttsSay(int score) {
         // QUEUE_FLUSH cuts off any earlier announcement, so fast taps speak only the latest score.
         textToSpeech.speak(String.valueOf(score), TextToSpeech.QUEUE_FLUSH, null);

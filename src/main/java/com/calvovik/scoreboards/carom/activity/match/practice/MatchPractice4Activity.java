@@ -24,6 +24,7 @@ import com.calvovik.libs.mwlib.system.MWSharedPreference;
 import com.calvovik.libs.mwlib.system.MWSound;
 import com.calvovik.libs.mwlib.system.MWToast;
 import com.calvovik.libs.mwlib.system.MWTypeface;
+import com.calvovik.scoreboards.carom.Constants;
 import com.calvovik.scoreboards.carom.Enums.UPDATE_MATCH;
 import com.calvovik.scoreboards.carom.R;
 import com.calvovik.scoreboards.carom.activity._extend.MWActivityAdView;
@@ -258,7 +259,7 @@ public class MatchPractice4Activity extends MWActivityAdView implements View.OnC
 			// loop runs.
 			if (isTimeLimit) {
 				handlerProgress.removeMessages(0);
-				timerCount = 40;
+				timerCount = Constants.MATCH_RULE.LIMIT_SECOND;
 				handlerProgress.sendEmptyMessageDelayed(0, 1000);
 			}
 			break;
@@ -317,44 +318,44 @@ public class MatchPractice4Activity extends MWActivityAdView implements View.OnC
 			// minus sign.
 			if (dataInfo.isTouchScoreUp()) {
 				if (rcScore == rcScore1) {
-					if (dataPlayer1.getIntScore() < 99) {
+					if (dataPlayer1.getIntScore() < Constants.MATCH_FRIENDLY.SCORE_MAX) {
 						dataPlayer1.setIntScore(dataPlayer1.getIntScore() + 1);
 						ttsSay(dataPlayer1.getIntScore());
 					}
 				} else if (rcScore == rcScore2) {
-					if (dataPlayer2.getIntScore() < 99) {
+					if (dataPlayer2.getIntScore() < Constants.MATCH_FRIENDLY.SCORE_MAX) {
 						dataPlayer2.setIntScore(dataPlayer2.getIntScore() + 1);
 						ttsSay(dataPlayer2.getIntScore());
 					}
 				} else if (rcScore == rcScore3) {
-					if (dataPlayer3.getIntScore() < 99) {
+					if (dataPlayer3.getIntScore() < Constants.MATCH_FRIENDLY.SCORE_MAX) {
 						dataPlayer3.setIntScore(dataPlayer3.getIntScore() + 1);
 						ttsSay(dataPlayer3.getIntScore());
 					}
 				} else if (rcScore == rcScore4) {
-					if (dataPlayer4.getIntScore() < 99) {
+					if (dataPlayer4.getIntScore() < Constants.MATCH_FRIENDLY.SCORE_MAX) {
 						dataPlayer4.setIntScore(dataPlayer4.getIntScore() + 1);
 						ttsSay(dataPlayer4.getIntScore());
 					}
 				}
 			} else {
 				if (rcScore == rcScore1) {
-					if (dataPlayer1.getIntScore() > 0) {
+					if (dataPlayer1.getIntScore() > Constants.MATCH_FRIENDLY.SCORE_MIN) {
 						dataPlayer1.setIntScore(dataPlayer1.getIntScore() - 1);
 						ttsSay(dataPlayer1.getIntScore());
 					}
 				} else if (rcScore == rcScore2) {
-					if (dataPlayer2.getIntScore() > 0) {
+					if (dataPlayer2.getIntScore() > Constants.MATCH_FRIENDLY.SCORE_MIN) {
 						dataPlayer2.setIntScore(dataPlayer2.getIntScore() - 1);
 						ttsSay(dataPlayer2.getIntScore());
 					}
 				} else if (rcScore == rcScore3) {
-					if (dataPlayer3.getIntScore() > 0) {
+					if (dataPlayer3.getIntScore() > Constants.MATCH_FRIENDLY.SCORE_MIN) {
 						dataPlayer3.setIntScore(dataPlayer3.getIntScore() - 1);
 						ttsSay(dataPlayer3.getIntScore());
 					}
 				} else if (rcScore == rcScore4) {
-					if (dataPlayer4.getIntScore() > 0) {
+					if (dataPlayer4.getIntScore() > Constants.MATCH_FRIENDLY.SCORE_MIN) {
 						dataPlayer4.setIntScore(dataPlayer4.getIntScore() - 1);
 						ttsSay(dataPlayer4.getIntScore());
 					}

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -219,7 +220,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         isTimeLimit = MWSharedPreference.getBoolean("matchTimeLimit");
         isInningLimit = MWSharedPreference.getBoolean("matchInningLimit");
         // A fixed limit that applies only when isInningLimit is true.
-        inningLimit = 30;
+        inningLimit = Constants.MATCH_RULE.LIMIT_INNING;
 
         // 03) 흰색 우선 설정
         if(dataInfo.isLeftWhite()) {
@@ -510,7 +511,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
 
                 handlerProgress.removeMessages(0);
                 // The shot clock counts down from 40 one second at a time, with the time limit on.
-                timerCount = 40;
+                timerCount = Constants.MATCH_RULE.LIMIT_SECOND;
                 if (isTimeLimit) handlerProgress.sendEmptyMessageDelayed(0, 1000);
                 break;
             // The pause is persisted so that onResume and the rebuild restore the paused state.
@@ -639,7 +640,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
                 // time limit on.
                 if(dataInfo.isPlaying() && !dataInfo.isPause() && isTimeLimit) {
                     handlerProgress.removeMessages(0);
-                    timerCount = 40;
+                    timerCount = Constants.MATCH_RULE.LIMIT_SECOND;
                     handlerProgress.sendEmptyMessageDelayed(0, 1000);
                 }
                 onCalculateRecord();
@@ -1310,7 +1311,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
     }
 
     // TTS로 읽도록 요청
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void ttsSay(String message) {
         // QUEUE_FLUSH drops speech still pending, so quick repeated touches speak only the latest
         // count.
@@ -1319,7 +1320,7 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
     }
 
     // TTS로 읽도록 요청
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void ttsScore(int score) {
         textToSpeech.speak(String.valueOf(score), TextToSpeech.QUEUE_FLUSH, null);
         MWLog.DEBUG();
