@@ -28,9 +28,7 @@ public class MWDateFormatUtils
 
     public static Date nowDate() {
 
-        Date currentTime = new Date();
-
-        return currentTime;
+        return new Date();
     }
 
     /**

@@ -8,9 +8,8 @@ import java.util.Locale;
 public class MWLocale {
 	@SuppressWarnings("deprecation")
 	public static void setLocale(Context context, Locale locale){
-		Locale lo = locale;
 		Configuration config = new Configuration();
-		config.locale = lo;
+		config.locale = locale;
 		context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
 	}
 }

@@ -100,7 +100,7 @@ public class FirstRunActivity extends MWActivity implements View.OnClickListener
     private void setSharedPreference() {
         MWSharedPreference.put("myName", etFirstRunName.getText().toString());
         MWSharedPreference.put("myHandicap",
-                Integer.valueOf(etFirstRunHandicap.getText().toString()).intValue());
+                Integer.valueOf(etFirstRunHandicap.getText().toString()));
     }
 
     /**

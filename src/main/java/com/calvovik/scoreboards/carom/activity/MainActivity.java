@@ -115,7 +115,7 @@ public class MainActivity extends MWActivityAdView implements View.OnClickListen
         arrayListDataMatchResult = new ArrayList<>();
 
         // Both values come from preferences written by FirstRunActivity.
-        tvMainInfoName.setText(MWSharedPreference.getString("myName").toString());
+        tvMainInfoName.setText(MWSharedPreference.getString("myName"));
         tvMainInfoHandicap.setText("" + MWSharedPreference.getInteger("myHandicap"));
 
         doWhileCursorToArrayMatchResultSelected();
@@ -195,7 +195,6 @@ public class MainActivity extends MWActivityAdView implements View.OnClickListen
      * recalculated. With no rows the list stays empty and every total shows as zero.
      */
     private void doWhileCursorToArrayMatchResultSelected() {
-        cursor = null;
         cursor = databaseOpenHelper.selectLMatchResultPlayer(MWSharedPreference.getString("myName"));
         arrayListDataMatchResult.clear();
         if (cursor.getCount() != 0) {

@@ -227,7 +227,6 @@ public class PlayerListActivity extends MWActivityAdView
      */
     private void doWhileCursorToArrayMatchResultSelected() {
 
-        cursor = null;
         cursor = databaseOpenHelper.selectLMatchResultPlayer(MWSharedPreference.getString("myName"));
         // Cleared before filling so repeated calls, which happen on every resume, do not stack
         // duplicate results.
@@ -356,7 +355,6 @@ public class PlayerListActivity extends MWActivityAdView
      */
     private void doWhileCursorToArrayPlayer() {
 
-        cursor = null;
         cursor = databaseOpenHelper.selectLPlayer();
         arrayListDataPlayer.clear();
 
@@ -407,7 +405,7 @@ public class PlayerListActivity extends MWActivityAdView
                             Intent intent = new Intent(PlayerListActivity.this, PlayerModifyActivity.class);
                             // Only the name is passed; the modify screen uses it to identify which
                             // player to update.
-                            intent.putExtra("modify_name", arrayListDataPlayer.get(position).getStrName().toString());
+                            intent.putExtra("modify_name", arrayListDataPlayer.get(position).getStrName());
                             startActivity(intent);
                             break;
                         case R.id.menu_set_match_player_delete:

@@ -141,8 +141,7 @@ public class PlayerStatisticActivity extends MWActivityAdView implements View.On
         arrGraph.add(new LineGraph("tizen", -1426128794, new float[]{ 200, 500, 300, 400, 0}));
 
         /** [필수] GRAPH. 그래프를 그리기 위한 VO이다. **/
-        LineGraphVO vo = new LineGraphVO(legendArr, arrGraph);
-        return vo;
+        return new LineGraphVO(legendArr, arrGraph);
     }
 
     private LineGraphVO makeLineGraphAllSetting() {

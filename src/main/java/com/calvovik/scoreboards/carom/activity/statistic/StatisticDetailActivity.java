@@ -259,7 +259,6 @@ public class StatisticDetailActivity extends MWActivityAdView implements View.On
      */
     private void doWhileCursorToArrayMatchResult() {
         // Cursor
-        cursor = null;
         cursor = databaseOpenHelper.selectLMatchResultStatistic(dateStart, datePlay);
 
         // Clear Array;

@@ -238,7 +238,6 @@ public class StatisticListActivity extends MWActivityAdView implements View.OnCl
      */
     private void doWhileCursorToArrayMatchResult() {
 
-        cursor = null;
         cursor = databaseOpenHelper.selectLMatchResult();
 
         arrayListDataMatchResult.clear();
@@ -282,7 +281,6 @@ public class StatisticListActivity extends MWActivityAdView implements View.OnCl
      */
     private void doWhileCursorToArrayMatchResultSelected() {
 
-        cursor = null;
         cursor = databaseOpenHelper.selectLMatchResultPlayer(MWSharedPreference.getString("myName"));
 
         arrayListDataMatchResult.clear();

@@ -167,8 +167,8 @@ public class MatchPractice4Activity extends MWActivityAdView implements View.OnC
 		// Pitch and rate are only set after a successful init. On ERROR the engine keeps its
 		// defaults.
 		if (status != TextToSpeech.ERROR) {
-			textToSpeech.setPitch((float) 1.0);
-			textToSpeech.setSpeechRate((float) 1.0);
+			textToSpeech.setPitch(1.0f);
+			textToSpeech.setSpeechRate(1.0f);
 			MWLog.DEBUG("textToSpeech 초기화");
 		}
 	}

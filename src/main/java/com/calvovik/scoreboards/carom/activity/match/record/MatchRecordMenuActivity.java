@@ -303,7 +303,6 @@ public class MatchRecordMenuActivity extends MWActivityAdView implements
 	}
 
 	private void doWhileCursorToArray() {
-		cursor = null;
 		cursor = databaseOpenHelper.selectLPlayer();
 		// The list is cleared before refilling, so calling this again never adds duplicate rows.
 		arrayListDataPlayer.clear();
