@@ -23,37 +23,37 @@ public class MWMoneyFormatUtils
      */
     public static String toString(final Double money)
     {
-        String strDate = null;
+        String strMoney = null;
         try
         {
-            strDate = df.format(money);
+            strMoney = df.format(money);
         }catch(Exception e) {
             MWLog.DEBUG(Log.getStackTraceString(e));
         }
-        return strDate;
+        return strMoney;
     }
 
     public static String toString(final int money)
     {
-        String strDate = null;
+        String strMoney = null;
         try
         {
-            strDate = df.format(money);
+            strMoney = df.format(money);
         }catch(Exception e) {
             MWLog.DEBUG(Log.getStackTraceString(e));
         }
-        return strDate;
+        return strMoney;
     }
 
     public static String toString(final long money)
     {
-        String strDate = null;
+        String strMoney = null;
         try
         {
-            strDate = df.format(money);
+            strMoney = df.format(money);
         }catch(Exception e) {
             MWLog.DEBUG(Log.getStackTraceString(e));
         }
-        return strDate;
+        return strMoney;
     }
 }

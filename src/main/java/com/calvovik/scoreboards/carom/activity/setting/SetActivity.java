@@ -175,12 +175,12 @@ public class SetActivity extends MWActivityAdView implements View.OnClickListene
     /** 외부에 파일로 부터 데이터베이스 파일을 불러온다. 사전에 다운로드 폴더에 파일이 있어야 한다. */
     private void onRestore() {
 
-        File isPath = new File(Constants.PATH.APPLICATION);
+        File directory = new File(Constants.PATH.APPLICATION);
 
         // Creates the target directory so copyFile has somewhere to write.
-        if(!isPath.isDirectory()) {
+        if(!directory.isDirectory()) {
             // make directory
-            isPath.mkdirs();
+            directory.mkdirs();
         }
 
         // This fixed Download path must match the one in onCheckBackupFile.

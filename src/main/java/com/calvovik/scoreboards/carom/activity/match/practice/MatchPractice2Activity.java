@@ -424,13 +424,13 @@ public class MatchPractice2Activity extends MWActivityAdView implements View.OnC
     /**
      * @desc TTS로 출력
      */
-    private void ttsSay(int score, String type) {
+    private void ttsSay(int seconds, String type) {
         // Only "초" is passed by this class.
         if (type == "second") {
-            textToSpeech.speak(String.valueOf(score) + "second", TextToSpeech.QUEUE_FLUSH, null);
+            textToSpeech.speak(String.valueOf(seconds) + "second", TextToSpeech.QUEUE_FLUSH, null);
 
         } else if (type == "초") {
-            textToSpeech.speak(String.valueOf(score) + "초", TextToSpeech.QUEUE_FLUSH, null);
+            textToSpeech.speak(String.valueOf(seconds) + "초", TextToSpeech.QUEUE_FLUSH, null);
         }
         MWLog.DEBUG();
     }

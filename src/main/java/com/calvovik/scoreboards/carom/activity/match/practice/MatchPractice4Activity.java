@@ -454,11 +454,11 @@ public class MatchPractice4Activity extends MWActivityAdView implements View.OnC
 	/**
 	 * The unit passed in is appended directly after the number. Any other value speaks nothing.
 	 */
-	private void ttsSay(int score, String type) {
+	private void ttsSay(int seconds, String type) {
 		if (type == "second") {
-			textToSpeech.speak(String.valueOf(score) + "second", TextToSpeech.QUEUE_FLUSH, null);
+			textToSpeech.speak(String.valueOf(seconds) + "second", TextToSpeech.QUEUE_FLUSH, null);
 		} else if (type == "초") {
-			textToSpeech.speak(String.valueOf(score) + "초", TextToSpeech.QUEUE_FLUSH, null);
+			textToSpeech.speak(String.valueOf(seconds) + "초", TextToSpeech.QUEUE_FLUSH, null);
 		}
 		MWLog.DEBUG();
 	}

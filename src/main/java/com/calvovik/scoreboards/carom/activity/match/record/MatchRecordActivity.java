@@ -883,9 +883,9 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
 
         pbMatchTimer.setVisibility(View.GONE);
 
-        File isPath = new File("/storage/emulated/0/Pictures/MWScoreBoard");
-        if (!isPath.isDirectory())
-            isPath.mkdirs();
+        File directory = new File("/storage/emulated/0/Pictures/MWScoreBoard");
+        if (!directory.isDirectory())
+            directory.mkdirs();
 
         String fileName = MWDateFormatUtils.toStringToday("yyyyMMddHHmmss") + ".png";
         File fullName = new File("/storage/emulated/0/Pictures/MWScoreBoard" + File.separator + fileName);
@@ -924,9 +924,9 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
         MWLog.DEBUG("현재 점수 저장하기");
 
         // arScoreHome 저장
-        File isPath = new File(Constants.PATH.APPLICATION);
-        if (!isPath.isDirectory())
-            isPath.mkdirs();
+        File directory = new File(Constants.PATH.APPLICATION);
+        if (!directory.isDirectory())
+            directory.mkdirs();
 
         File fileNameHome = new File(Constants.PATH.APPLICATION + File.separator + "autoSaveHome.sav");
         try {
@@ -1331,12 +1331,12 @@ public class MatchRecordActivity extends MWActivityAdView implements View.OnClic
      * at runtime with the same text says nothing.
      */
     @SuppressWarnings("deprecation")
-    private void ttsSay(int score, String type) {
+    private void ttsSay(int seconds, String type) {
 
         if(type == "second") {
-            textToSpeech.speak(String.valueOf(score) + "second", TextToSpeech.QUEUE_FLUSH, null);
+            textToSpeech.speak(String.valueOf(seconds) + "second", TextToSpeech.QUEUE_FLUSH, null);
         } else if(type == "초") {
-            textToSpeech.speak(String.valueOf(score) + "초", TextToSpeech.QUEUE_FLUSH, null);
+            textToSpeech.speak(String.valueOf(seconds) + "초", TextToSpeech.QUEUE_FLUSH, null);
         }
         MWLog.DEBUG();
     }

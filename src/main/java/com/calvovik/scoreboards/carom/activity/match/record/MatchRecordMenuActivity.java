@@ -246,7 +246,7 @@ public class MatchRecordMenuActivity extends MWActivityAdView implements
 		MWSharedPreference.put("playerHandicap2",
 				dataPlayerAway.getIntHandicap());
 
-		doSaveCurrentGame();
+		doDeleteCurrentGame();
 	}
 
 	@Override
@@ -333,9 +333,9 @@ public class MatchRecordMenuActivity extends MWActivityAdView implements
 	 * Selecting a player that is already on the other side resets that side to the placeholder, so
 	 * both sides never hold the same name; players are matched by name only.
 	 */
-	private void setPlayerL(String name, int ball) {
+	private void setPlayerL(String name, int handicap) {
 		this.dataPlayerHome.setStrName(name);
-		this.dataPlayerHome.setIntHandicap(ball);
+		this.dataPlayerHome.setIntHandicap(handicap);
 		if (dataPlayerAway.getStrName().equals(name)) {
 			this.dataPlayerAway
 					.setStrName(getString(R.string.match_record_menu_no_player));
@@ -346,9 +346,9 @@ public class MatchRecordMenuActivity extends MWActivityAdView implements
 		setPlayer();
 	}
 
-	private void setPlayerR(String name, int ball) {
+	private void setPlayerR(String name, int handicap) {
 		this.dataPlayerAway.setStrName(name);
-		this.dataPlayerAway.setIntHandicap(ball);
+		this.dataPlayerAway.setIntHandicap(handicap);
 		if (dataPlayerHome.getStrName().equals(name)) {
 			this.dataPlayerHome
 					.setStrName(getString(R.string.match_record_menu_no_player));
@@ -370,7 +370,7 @@ public class MatchRecordMenuActivity extends MWActivityAdView implements
 	 * 이전 자동 저장 경기 파일 삭제<br>
 	 * 
 	 */
-	private void doSaveCurrentGame() {
+	private void doDeleteCurrentGame() {
 		// Removes the autosave files from an earlier match before a new one starts.
 		File fileNameHome = new File(Constants.PATH.APPLICATION
 				+ File.separator + "autoSaveHome.sav");

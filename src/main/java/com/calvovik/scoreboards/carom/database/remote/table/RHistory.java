@@ -78,11 +78,11 @@ public class RHistory {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
-						DataEntity dataEntiry = new DataEntity(new String(responseBody, "UTF-8"));
+						DataEntity dataEntity = new DataEntity(new String(responseBody, "UTF-8"));
 						// A body without a SUCCESS status, or one that failed to parse
 						// (STATUS_CODE null), is reported as a failure.
-						if (dataEntiry.STATUS_CODE == Enums.MW_STATUS_CODE.SUCCESS) {
-							dataListener.onSuccess(context, dataEntiry);
+						if (dataEntity.STATUS_CODE == Enums.MW_STATUS_CODE.SUCCESS) {
+							dataListener.onSuccess(context, dataEntity);
 						}
 						else {
 							dataListener.onFailure(context);
@@ -136,9 +136,9 @@ public class RHistory {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
-						DataEntity dataEntiry = new DataEntity(new String(responseBody, "UTF-8"));
-						if (dataEntiry.STATUS_CODE == Enums.MW_STATUS_CODE.SUCCESS) {
-							dataListener.onSuccess(context, dataEntiry);
+						DataEntity dataEntity = new DataEntity(new String(responseBody, "UTF-8"));
+						if (dataEntity.STATUS_CODE == Enums.MW_STATUS_CODE.SUCCESS) {
+							dataListener.onSuccess(context, dataEntity);
 						}
 						else {
 							dataListener.onFailure(context);
@@ -189,9 +189,9 @@ public class RHistory {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
-						DataEntity dataEntiry = new DataEntity(new String(responseBody, "UTF-8"));
-						if (dataEntiry.STATUS_CODE == Enums.MW_STATUS_CODE.SUCCESS) {
-							dataListener.onSuccess(context, dataEntiry);
+						DataEntity dataEntity = new DataEntity(new String(responseBody, "UTF-8"));
+						if (dataEntity.STATUS_CODE == Enums.MW_STATUS_CODE.SUCCESS) {
+							dataListener.onSuccess(context, dataEntity);
 						}
 						else {
 							dataListener.onFailure(context);
